@@ -1,0 +1,8 @@
+package info.quarato.calorycounter.impl;
+
+/**
+ * Deprecated empty abstract class that declares no bindings or members.
+ */
+@Deprecated
+public abstract class PlateActivityModule {
+}

@@ -1,0 +1,9 @@
+package info.quarato.calorycounter.interfaces;
+
+public interface IDataLocalization {
+
+    /**
+     * Requests localized data for the given id.
+     */
+    void requestLocalization(String id);
+}

@@ -1,0 +1,9 @@
+package info.quarato.calorycounter.widgets;
+
+/**
+ * Superseded widget presenter contract.
+ */
+@Deprecated
+public interface IPresenterWidget {
+    void setView(IViewWidget viewWidget);
+}
