@@ -1307,7 +1307,7 @@ public class DAOFacade extends Observable implements IDataListElems, IDataFinder
                     if (params.length != 2)
                         break;
 
-                    List<IPlate> dataList = dataBase.daoPlate().getPlatesForPeriod(params[0], params[1]);
+                    List<? extends IPlate> dataList = dataBase.daoPlate().getPlatesForPeriod(params[0], params[1]);
                     plateList = new ArrayList<>(dataList);
                     handleState(this, action);
                     break;
@@ -1329,7 +1329,7 @@ public class DAOFacade extends Observable implements IDataListElems, IDataFinder
                     Long[] params = (Long[]) param;
 
                     if (params.length == 2) {
-                        List<IPlate> dataList = dataBase.daoPlate().getPlatesForPeriod(params[0], params[1]);
+                        List<? extends IPlate> dataList = dataBase.daoPlate().getPlatesForPeriod(params[0], params[1]);
                         plateList = new ArrayList<>(dataList);
                     }
 

@@ -1,0 +1,145 @@
+package info.quarato.calorycounter;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+
+import org.robolectric.RuntimeEnvironment;
+
+import info.quarato.calorycounter.dao.ConfigApp;
+import info.quarato.calorycounter.dao.DAOFacade;
+import info.quarato.calorycounter.dao.DataCalory;
+import info.quarato.calorycounter.daoroom.DatabaseCalory;
+import info.quarato.calorycounter.elements.IFamily;
+import info.quarato.calorycounter.elements.IGroupElement;
+import info.quarato.calorycounter.localization.LocalizationBundle;
+import info.quarato.calorycounter.ui.ActivityDiary;
+import info.quarato.calorycounter.ui.ListElementsFragment;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the tests: each starts from a fresh copy of the app's singletons, and can start the app
+ * as the launcher does and wait for its background work.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected Application app;
+
+    @Before
+    public void freshSingletons() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        DatabaseCalory database = (DatabaseCalory) field(DatabaseCalory.class, "instance").get(null);
+        if (database != null)
+            database.close();
+        for (Class<?> type : new Class<?>[]{DatabaseCalory.class, DAOFacade.class, DataCalory.class,
+                LocalizationBundle.class, ListElementsFragment.class})
+            for (Field field : type.getDeclaredFields())
+                if (Modifier.isStatic(field.getModifiers()) && field.getType() == type) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+        // ConfigApp's instance is final: it takes the state of a new one, built on this test's app.
+        Constructor<ConfigApp> constructor = ConfigApp.class.getDeclaredConstructor();
+        constructor.setAccessible(true);
+        ConfigApp fresh = constructor.newInstance();
+        for (Field field : ConfigApp.class.getDeclaredFields())
+            if (!Modifier.isStatic(field.getModifiers())) {
+                field.setAccessible(true);
+                field.set(ConfigApp.getInstance(), field.get(fresh));
+            }
+    }
+
+    private static Field field(Class<?> type, String name) throws NoSuchFieldException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
+    }
+
+    /**
+     * Runs the main looper until the condition holds, while the app's threads work.
+     */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 30000;
+        while (!condition.getAsBoolean()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (System.currentTimeMillis() > end)
+                fail("timed out");
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /**
+     * Lets the data layer's queued reads and writes finish, and their results arrive, twice over
+     * for the work that results queue.
+     */
+    public static void settle() {
+        try {
+            ExecutorService executor = (ExecutorService) field(DAOFacade.class, "singleThreadExecutor")
+                    .get(DAOFacade.getInstance());
+            for (int i = 0; i < 2; i++) {
+                AtomicBoolean done = new AtomicBoolean();
+                executor.execute(() -> done.set(true));
+                waitFor(done::get);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Starts StartActivity from the launcher's intent and waits until the catalogue is loaded and
+     * the diary is asked for; returns that request.
+     */
+    protected Intent launch() {
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Robolectric.buildActivity(StartActivity.class, launcher).setup();
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        waitFor(AppTest::weightsLinked);
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    /**
+     * The weight units of the foods arrive last at start.
+     */
+    private static boolean weightsLinked() {
+        for (IGroupElement group : DAOFacade.getInstance().getListGroupsByMask(1))
+            for (IFamily family : group.getGroupElements())
+                return family.getMember().getWeightTypes() != null;
+        return false;
+    }
+
+    /**
+     * The started app's diary screen.
+     */
+    protected ActivityController<ActivityDiary> startDiary() {
+        ActivityController<ActivityDiary> diary = Robolectric.buildActivity(ActivityDiary.class, launch()).setup();
+        settle();
+        return diary;
+    }
+
+    protected static Fragment fragment(AppCompatActivity activity, String tag) {
+        return activity.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+}
