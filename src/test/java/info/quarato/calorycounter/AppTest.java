@@ -14,6 +14,8 @@ import info.quarato.calorycounter.dao.DataCalory;
 import info.quarato.calorycounter.daoroom.DatabaseCalory;
 import info.quarato.calorycounter.elements.IFamily;
 import info.quarato.calorycounter.elements.IGroupElement;
+import info.quarato.calorycounter.elements.IPlateElem;
+import info.quarato.calorycounter.factories.ElementsFabric;
 import info.quarato.calorycounter.localization.LocalizationBundle;
 import info.quarato.calorycounter.ui.ActivityDiary;
 import info.quarato.calorycounter.ui.ListElementsFragment;
@@ -28,8 +30,10 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
+import java.util.function.Function;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -106,6 +110,50 @@ public abstract class AppTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * A query of the app's database, run off the main thread as Room wants.
+     */
+    public <T> T query(Function<DatabaseCalory, T> read) {
+        try {
+            return Executors.newSingleThreadExecutor().submit(() -> read.apply(DatabaseCalory.getInstance(app))).get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Loads the catalogue as StartActivity does, and waits for the whole of it.
+     */
+    protected void loadCatalogue() {
+        AtomicBoolean finalized = new AtomicBoolean();
+        DAOFacade.getInstance().setDataReadingListener(() -> finalized.set(true));
+        DAOFacade.getInstance().setDataBaseHelper(app);
+        waitFor(finalized::get);
+        waitFor(AppTest::weightsLinked);
+    }
+
+    /**
+     * A loaded group: a top group or a group of foods.
+     */
+    public static IGroupElement group(int id) {
+        for (int parent : new int[]{0, 1})
+            for (IGroupElement group : DAOFacade.getInstance().getListGroupsByMask(parent))
+                if (group.getId() == id)
+                    return group;
+        throw new AssertionError("no group " + id);
+    }
+
+    /**
+     * A new plate element of the food or dish with that name key, in the group of that id.
+     */
+    public static IPlateElem food(int groupId, String nameKey) {
+        IGroupElement group = group(groupId);
+        for (IFamily family : group.getGroupElements())
+            if (family.getName().equals(nameKey))
+                return ElementsFabric.getPlateElement(family, family.getMember(), group);
+        throw new AssertionError("no " + nameKey);
     }
 
     /**
