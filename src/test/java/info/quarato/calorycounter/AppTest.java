@@ -1,5 +1,6 @@
 package info.quarato.calorycounter;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -14,7 +15,9 @@ import info.quarato.calorycounter.dao.DataCalory;
 import info.quarato.calorycounter.daoroom.DatabaseCalory;
 import info.quarato.calorycounter.elements.IFamily;
 import info.quarato.calorycounter.elements.IGroupElement;
+import info.quarato.calorycounter.elements.IPlate;
 import info.quarato.calorycounter.elements.IPlateElem;
+import info.quarato.calorycounter.interfaces.TypeMeal;
 import info.quarato.calorycounter.factories.ElementsFabric;
 import info.quarato.calorycounter.localization.LocalizationBundle;
 import info.quarato.calorycounter.ui.ActivityDiary;
@@ -29,6 +32,10 @@ import org.robolectric.android.controller.ActivityController;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.ResourceBundle;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -59,6 +66,8 @@ public abstract class AppTest {
                     field.setAccessible(true);
                     field.set(null, null);
                 }
+        // LocalizationBundle's parent bundle asks for the texts once, when it is made: not cached.
+        ResourceBundle.clearCache(LocalizationBundle.class.getClassLoader());
         // ConfigApp's instance is final: it takes the state of a new one, built on this test's app.
         Constructor<ConfigApp> constructor = ConfigApp.class.getDeclaredConstructor();
         constructor.setAccessible(true);
@@ -77,6 +86,17 @@ public abstract class AppTest {
     }
 
     /**
+     * A private field's value, for what a widget draws and does not tell.
+     */
+    public static Object read(Object owner, String name) {
+        try {
+            return field(owner.getClass(), name).get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
      * Runs the main looper until the condition holds, while the app's threads work.
      */
     public static void waitFor(BooleanSupplier condition) {
@@ -91,6 +111,13 @@ public abstract class AppTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Runs what waits on the main looper: clicks, shown dialogs, fragment changes.
+     */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**
@@ -182,9 +209,54 @@ public abstract class AppTest {
      * The started app's diary screen.
      */
     protected ActivityController<ActivityDiary> startDiary() {
-        ActivityController<ActivityDiary> diary = Robolectric.buildActivity(ActivityDiary.class, launch()).setup();
+        return open(ActivityDiary.class, launch());
+    }
+
+    /**
+     * The activity an intent of the app asks for, shown, with its data arrived.
+     */
+    protected static <T extends Activity> ActivityController<T> open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         settle();
-        return diary;
+        return controller;
+    }
+
+    /**
+     * The intent the app asked to start last.
+     */
+    protected Intent started() {
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    /**
+     * Stores a plate of those elements for that day and meal, as the plate screen does.
+     */
+    protected static IPlate storePlate(Date day, TypeMeal meal, IPlateElem... elements) {
+        IPlate plate = ElementsFabric.getPlate();
+        plate.setDate(day);
+        plate.setTypeMeal(meal);
+        plate.getPlateElements().addAll(Arrays.asList(elements));
+        DAOFacade.getInstance().savePlate(plate, false);
+        settle();
+        return plate;
+    }
+
+    /**
+     * A food with a weight in grams.
+     */
+    public static IPlateElem food(int groupId, String nameKey, float grams) {
+        IPlateElem plateElem = food(groupId, nameKey);
+        plateElem.setWeightInBaseType(grams);
+        return plateElem;
+    }
+
+    /**
+     * That many days from today, at this time of day.
+     */
+    protected static Date daysFromNow(int days) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.DAY_OF_MONTH, days);
+        return calendar.getTime();
     }
 
     protected static Fragment fragment(AppCompatActivity activity, String tag) {

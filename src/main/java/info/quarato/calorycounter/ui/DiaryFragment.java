@@ -72,7 +72,7 @@ public class DiaryFragment extends Fragment implements IViewDiary, View.OnClickL
     private int plateId;
     /**
      * Starts false, so the first onResume does no work. onCreateView performs the initial load,
-     * and this flag is set only after a pause so that returning re-reads the saved diary date.
+     * and this flag is set only after a pause so that returning reloads the day on screen.
      */
     private boolean needInit;
     /**
@@ -128,7 +128,6 @@ public class DiaryFragment extends Fragment implements IViewDiary, View.OnClickL
         // re-attached before reloading the period.
         if(needInit) {
             presenterDiary.setView(this);
-            currentDay = configApp.getDiaryDate();
             presenterAnalyze.setPeriod(currentDay, currentDay);
             presenterDiary.onChoicePeriod(currentDay);
         }
@@ -287,7 +286,8 @@ public class DiaryFragment extends Fragment implements IViewDiary, View.OnClickL
      */
     private void dateSet(int step) {
         if(currentDay == null) currentDay = calendar.getTime();
-        calendar.setTime(currentDay);
+        // From the start of the day, as the days in dateList are, so that the next day is found.
+        calendar.setTime(ElementsFabric.atStartOfDay(currentDay));
         calendar.add(Calendar.DAY_OF_MONTH, step);
         if (step > 0) {
             // With an empty dateList both lookups give null and format then fails. clearDiary
