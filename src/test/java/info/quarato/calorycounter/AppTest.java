@@ -8,6 +8,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import info.quarato.calorycounter.dao.ConfigApp;
 import info.quarato.calorycounter.dao.DAOFacade;
@@ -47,9 +48,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Base of the tests: each starts from a fresh copy of the app's singletons, and can start the app
- * as the launcher does and wait for its background work.
+ * as the launcher does and wait for its background work. Views measure and draw text for real.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class AppTest {
     protected Application app;
 

@@ -155,13 +155,14 @@ public class DataPlate extends Observable implements IDataPlate, IPlateListener 
     }
 
     /**
-     * The saved plate's day joins the diary's dates at once: the reload of the dates is skipped
-     * for a save made when the app closes.
+     * The diary's screens resume before the plate screen stops and saves the plate, so the saved
+     * day's plates are read again after the save, and the day joins the diary's dates at once.
      */
     @Override
     public void savePlate(boolean isFirstSaveToDB) {
         dataDiary.savePlate(plate, isFirstSaveToDB);
         dataDiary.getAllDates().add(plate.getDate());
+        dataDiary.getPlates(plate.getDate(), plate.getDate());
     }
 
     @Override

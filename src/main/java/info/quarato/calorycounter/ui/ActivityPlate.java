@@ -126,7 +126,7 @@ public class ActivityPlate extends AppCompatActivity implements PlateAsListFragm
         getMenuInflater().inflate(R.menu.menu_plate, menu);
         SearchView searchView = (SearchView) menu.findItem(R.id.menu_action_find).getActionView();
         searchView.setOnQueryTextListener(this);
-        return true;
+        return super.onCreateOptionsMenu(menu);
     }
 
     @Override
@@ -207,9 +207,13 @@ public class ActivityPlate extends AppCompatActivity implements PlateAsListFragm
         }
     }
 
+    /**
+     * The plate is hidden, not removed, so that its view keeps following the plate's changes.
+     */
     private void showOverPlate(Fragment fragment, String tag) {
         fm.beginTransaction()
-                .replace(R.id.plate_container, fragment, tag)
+                .hide(fm.findFragmentByTag("plate"))
+                .add(R.id.plate_container, fragment, tag)
                 .addToBackStack(tag)
                 .commit();
     }
