@@ -299,9 +299,9 @@ public class ConfigApp implements IConfigApp {
                 break;
             }
             case PROXIMATES_WATER: {
-                // 30 per unit of current weight. The value comes from getCurrentWeightValue, which
-                // is converted to imperial when that system is active.
-                dailyRate = Math.round(30 * getCurrentWeightValue());
+                // 30 per kg of current weight. getCurrentWeightValue gives it in the user's units,
+                // so it is turned back into kg.
+                dailyRate = Math.round(30 * convertToMetricValue(getCurrentWeightValue(), 0));
                 break;
             }
             case PROXIMATES_FIBER: {
@@ -521,9 +521,8 @@ public class ConfigApp implements IConfigApp {
         savePreference("beginWeight", beginWeight);
         // Stores the value as the user entered it, not the metric beginWeight.
         dataWeightStat.setWeight(ElementsFabric.atStartOfDay(new Date()), weightValue);
-        // Passes the metric value, while getCurrentWeightValue otherwise returns a value in the
-        // user's units.
-        setCurrentWeightValue(beginWeight);
+        // The current weight is kept in the user's units, as getCurrentWeightValue returns it.
+        setCurrentWeightValue(weightValue);
 
     }
 

@@ -167,6 +167,9 @@ public class AnalyticsFragment extends Fragment implements IViewAnalyze {
 
         View view = inflater.inflate(R.layout.fragment_analytics, container, false);
 
+        widgetCalorieMan = view.findViewById(R.id.widgetCalorieMan);
+        listWidgets.add(widgetCalorieMan);
+
         rounderProtein = view.findViewById(R.id.widgetCircleProtein);
         // The colour fields read here are filled in onAttach; setting them up later than this
         // would leave every widget with colour 0.
@@ -627,8 +630,6 @@ public class AnalyticsFragment extends Fragment implements IViewAnalyze {
         // listWidgets but has no branch here falls into the empty else branch and is not
         // refreshed.
         for (View view : listWidgets) {
-            // widgetCalorieMan is never assigned in this class, so this branch runs only if that
-            // field is set from elsewhere. A null field simply never equals a list element.
             if (view.equals(widgetCalorieMan)) {
 
                 widgetCalorieMan.setText1(getFloatString(calotificPercent,0));

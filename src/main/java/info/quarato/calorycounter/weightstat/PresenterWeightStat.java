@@ -1,5 +1,6 @@
 package info.quarato.calorycounter.weightstat;
 
+import info.quarato.calorycounter.factories.ElementsFabric;
 import info.quarato.calorycounter.interfaces.IConfigApp;
 import info.quarato.calorycounter.interfaces.IDataWeightStat;
 import info.quarato.calorycounter.listeners.IWeightStatListener;
@@ -37,9 +38,9 @@ public class PresenterWeightStat implements IPresenterWeightStat, IWeightStatLis
             configApp.setDesiredValue(valueWeight);
         } else {
             if (typeWeight == TypeWeight.CURRENT) {
-                // Current weight is mirrored into config only when the edited date is the diary
-                // date.
-                if (date.equals(configApp.getDiaryDate())) {
+                // Current weight is mirrored into config only when the edited day is the diary's
+                // day; the diary date has a time of day.
+                if (ElementsFabric.atStartOfDay(date).equals(ElementsFabric.atStartOfDay(configApp.getDiaryDate()))) {
                     configApp.setCurrentWeightValue(valueWeight);
                 }
             }
