@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.Date;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -24,6 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class LifecycleTest extends AppTest {
     private final ConfigApp config = ConfigApp.getInstance();
     private ActivityController<ActivityDiary> diary;
+    private final AtomicBoolean reloaded = new AtomicBoolean();
 
     private ListView meals() {
         return diary.get().findViewById(R.id.tracker_meals);
@@ -43,6 +45,7 @@ public class LifecycleTest extends AppTest {
         app.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN);
         assertEquals(new Date().getTime(), config.getLastDiaryDate().getTime(), 1000);
         config.setDiaryDate(new Date(System.currentTimeMillis() - minutesAway * 60 * 1000L));
+        DAOFacade.getInstance().setDataReadingListener(() -> reloaded.set(true));
         diary.restart().start().resume();
         idle();
     }
@@ -50,6 +53,7 @@ public class LifecycleTest extends AppTest {
     @Test
     public void comingBackSoonKeepsTheScreenWithItsDataLayer() {
         leaveAndComeBack(14);
+        waitFor(reloaded::get);
 
         assertNull(started());
         assertEquals(1, meals().getCount());

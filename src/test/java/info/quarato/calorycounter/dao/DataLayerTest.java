@@ -1,6 +1,7 @@
 package info.quarato.calorycounter.dao;
 
 import info.quarato.calorycounter.AppTest;
+import info.quarato.calorycounter.elements.IElement;
 import info.quarato.calorycounter.elements.IFamily;
 import info.quarato.calorycounter.elements.IGroupElement;
 import info.quarato.calorycounter.elements.IIngredient;
@@ -11,6 +12,7 @@ import info.quarato.calorycounter.localization.LocalizationBundle;
 import org.junit.Test;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -21,9 +23,9 @@ import static org.junit.Assert.assertTrue;
  */
 public class DataLayerTest extends AppTest {
 
-    private static List<String> names(List<? extends info.quarato.calorycounter.elements.IElement> elements) {
+    private static List<String> names(List<? extends IElement> elements) {
         List<String> names = new ArrayList<>();
-        for (info.quarato.calorycounter.elements.IElement element : elements)
+        for (IElement element : elements)
             names.add(element.getName());
         return names;
     }
@@ -34,14 +36,14 @@ public class DataLayerTest extends AppTest {
         DAOFacade facade = DAOFacade.getInstance();
 
         List<IGroupElement> top = facade.getListGroup();
-        assertEquals(java.util.Arrays.asList("group_foods", "group_dishes", "group_recipes", "group_favourites"), names(top));
+        assertEquals(Arrays.asList("group_foods", "group_dishes", "group_recipes", "group_favourites"), names(top));
         List<IGroupElement> foods = facade.getListGroup(top.get(0));
         assertEquals(16, foods.size());
         IGroupElement vegetables = foods.get(0);
         assertEquals("group_vegetables", vegetables.getName());
 
         List<IFamily> vegetableFamilies = facade.getListFamily(vegetables);
-        assertEquals(java.util.Arrays.asList("food_cucumber", "food_tomato"), names(vegetableFamilies));
+        assertEquals(Arrays.asList("food_cucumber", "food_tomato"), names(vegetableFamilies));
         IIngredient tomato = vegetableFamilies.get(1).getMember();
         assertEquals(18, tomato.getCalorie(), 0);
         assertEquals(100, tomato.getBaseWeight(), 0);

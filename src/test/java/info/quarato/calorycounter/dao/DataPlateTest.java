@@ -16,6 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -118,6 +119,6 @@ public class DataPlateTest extends AppTest {
         List<String> recipes = new ArrayList<>();
         for (IFamily family : group(19).getGroupElements())
             recipes.add(family.getName());
-        assertEquals(java.util.Collections.singletonList("My salad"), recipes);
+        assertEquals(Collections.singletonList("My salad"), recipes);
     }
 }

@@ -3,7 +3,9 @@ package info.quarato.calorycounter.ui;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
@@ -16,6 +18,7 @@ import info.quarato.calorycounter.elements.IFamily;
 import info.quarato.calorycounter.elements.InfoFamilyPlatePattern;
 import info.quarato.calorycounter.factories.ElementsFabric;
 import info.quarato.calorycounter.interfaces.TypeMeal;
+import info.quarato.calorycounter.interfaces.TypeNutrient;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
@@ -47,7 +50,7 @@ public class DiaryFragmentTest extends AppTest {
         ConfigApp.getInstance().setFirstStartProcessed();
         ConfigApp.getInstance().setDiaryDate(diaryDate);
         ActivityDiary diary = open(ActivityDiary.class, next).get();
-        diary.onFragmentInteraction(android.net.Uri.fromParts("plate", "1", "diary"));
+        diary.onFragmentInteraction(Uri.fromParts("plate", "1", "diary"));
         controller = open(ActivityFragment.class, started());
         screen = controller.get();
     }
@@ -84,12 +87,12 @@ public class DiaryFragmentTest extends AppTest {
         assertEquals(day(new Date()), shownDay());
         assertEquals(2, plates().getExpandableListAdapter().getGroupCount());
         assertEquals("Breakfast", mealOfRow(0));
-        android.view.View breakfast = plates().getExpandableListAdapter().getGroupView(0, true, null, plates());
+        View breakfast = plates().getExpandableListAdapter().getGroupView(0, true, null, plates());
         assertEquals("314", ((TextView) breakfast.findViewById(R.id.diary_calorie_value)).getText().toString());
         assertEquals("Protein: 18", ((TextView) breakfast.findViewById(R.id.diary_protein_text)).getText().toString());
-        assertEquals(ConfigApp.getInstance().getDailyRate(info.quarato.calorycounter.interfaces.TypeNutrient.PROXIMATES_PROTEIN),
+        assertEquals(ConfigApp.getInstance().getDailyRate(TypeNutrient.PROXIMATES_PROTEIN),
                 (float) read(breakfast.findViewById(R.id.diary_protein), "amountAll"), 0.01);
-        android.view.View bread = plates().getExpandableListAdapter().getChildView(0, 1, true, null, plates());
+        View bread = plates().getExpandableListAdapter().getChildView(0, 1, true, null, plates());
         assertEquals("Wheat bread", ((TextView) bread.findViewById(R.id.diary_ingredient_row_name)).getText().toString());
         assertEquals("60", ((TextView) bread.findViewById(R.id.diary_ingredient_row_value)).getText().toString());
         assertEquals(314 + 312, (float) read(screen.findViewById(R.id.widgetPBarBitmapCalorieLimit), "amountEatenCurrent"), 0.5);

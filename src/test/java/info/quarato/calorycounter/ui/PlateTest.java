@@ -2,6 +2,7 @@ package info.quarato.calorycounter.ui;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
@@ -9,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.SeekBar;
@@ -28,6 +30,8 @@ import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -159,11 +163,11 @@ public class PlateTest extends AppTest {
         assertEquals("Lunch: 0g / 0kcal", header());
 
         click(R.id.txt_add_food);
-        assertEquals(java.util.Arrays.asList("Foods", "Dishes", "Recipes", "Favourites"), rowTexts());
+        assertEquals(Arrays.asList("Foods", "Dishes", "Recipes", "Favourites"), rowTexts());
         tapRow("Foods");
         assertEquals("Vegetables", rowTexts().get(0));
         tapRow("Vegetables");
-        assertEquals(java.util.Arrays.asList("Cucumber", "Tomato"), rowTexts());
+        assertEquals(Arrays.asList("Cucumber", "Tomato"), rowTexts());
         click(R.id.btn_list_element);
         assertEquals("Vegetables", rowTexts().get(0));
         tapRow("Fruits");
@@ -190,7 +194,7 @@ public class PlateTest extends AppTest {
 
         search.setQuery("chick a", true);
         settle();
-        assertEquals(java.util.Collections.singletonList("Chicken breast"), rowTexts());
+        assertEquals(Collections.singletonList("Chicken breast"), rowTexts());
         tapRow("Chicken breast");
         press(dialog("dialog edit weight"), DialogInterface.BUTTON_POSITIVE);
 
@@ -299,9 +303,9 @@ public class PlateTest extends AppTest {
         Intent diaryRequest = launch();
         storePlate(today, TypeMeal.DINNER, food(2, "food_tomato", 100), food(12, "food_bread", 60));
         ConfigApp.getInstance().setFirstStartProcessed();
-        open(ActivityDiary.class, diaryRequest).get().onFragmentInteraction(android.net.Uri.fromParts("plate", "1", "diary"));
+        open(ActivityDiary.class, diaryRequest).get().onFragmentInteraction(Uri.fromParts("plate", "1", "diary"));
         ActivityFragment day = open(ActivityFragment.class, started()).get();
-        android.widget.ExpandableListView list = day.findViewById(R.id.list_diary);
+        ExpandableListView list = day.findViewById(R.id.list_diary);
         list.getExpandableListAdapter().getGroupView(0, true, null, list).findViewById(R.id.btn_plate_edit).performClick();
 
         openPlate(started());
@@ -339,7 +343,7 @@ public class PlateTest extends AppTest {
         saveFromMenu(R.id.btn_add_to_favorites, "Lunch box");
         saveFromMenu(R.id.btn_share_dish, "Caprese");
 
-        assertEquals(java.util.Collections.singletonList("Tomato with cheese"), familyNames(19));
+        assertEquals(Collections.singletonList("Tomato with cheese"), familyNames(19));
         assertTrue(familyNames(20).contains("Lunch box"));
         assertTrue(familyNames(17).contains("Caprese"));
         assertEquals(3, familyNames(17).size());

@@ -4,6 +4,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.os.Bundle;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
@@ -113,7 +115,7 @@ public class ProfileScreensTest extends AppTest {
         calorieMan.draw(new Canvas(drawn));
         int figure = screen.getColor(R.color.color_calorie_man_norm);
         assertEquals(figure, drawn.getPixel(calorieMan.getHeight() / 4, calorieMan.getHeight() / 2));
-        assertEquals(figure, ((android.graphics.Paint) read(calorieMan, "paintText1")).getColor());
+        assertEquals(figure, ((Paint) read(calorieMan, "paintText1")).getColor());
     }
 
     /**
@@ -145,7 +147,7 @@ public class ProfileScreensTest extends AppTest {
     public void firstStartSettingsGoBackToTheDiary() {
         launch();
         Intent firstStart = new Intent(app, ActivityFragment.class);
-        android.os.Bundle instruction = new android.os.Bundle();
+        Bundle instruction = new Bundle();
         instruction.putString("action", "settings");
         instruction.putBoolean("isFirstStart", true);
         firstStart.putExtra("instruction", instruction);
