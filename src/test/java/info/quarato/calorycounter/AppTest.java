@@ -194,7 +194,7 @@ public abstract class AppTest {
         Robolectric.buildActivity(StartActivity.class, launcher).setup();
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         waitFor(AppTest::weightsLinked);
-        return shadowOf(app).getNextStartedActivity();
+        return started();
     }
 
     /**

@@ -92,8 +92,7 @@ public class PlateTest extends AppTest {
         RecyclerView rows = plate.findViewById(R.id.list_elements);
         for (int i = 0; i < rows.getChildCount(); i++) {
             View row = rows.getChildAt(i);
-            TextView label = row.findViewById(R.id.text_element) != null ? row.findViewById(R.id.text_element)
-                    : row.findViewById(R.id.id_family_element_item);
+            TextView label = label(row);
             if (label.getText().toString().equals(text)) {
                 (row.findViewById(R.id.id_group_element_item) != null ? row : label).performClick();
                 settle();
@@ -106,13 +105,17 @@ public class PlateTest extends AppTest {
     private List<String> rowTexts() {
         RecyclerView rows = plate.findViewById(R.id.list_elements);
         List<String> texts = new ArrayList<>();
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            View row = rows.getChildAt(i);
-            TextView label = row.findViewById(R.id.text_element) != null ? row.findViewById(R.id.text_element)
-                    : row.findViewById(R.id.id_family_element_item);
-            texts.add(label.getText().toString());
-        }
+        for (int i = 0; i < rows.getChildCount(); i++)
+            texts.add(label(rows.getChildAt(i)).getText().toString());
         return texts;
+    }
+
+    /**
+     * The text of a group row or of a food row.
+     */
+    private static TextView label(View row) {
+        TextView group = row.findViewById(R.id.text_element);
+        return group != null ? group : row.findViewById(R.id.id_family_element_item);
     }
 
     private AlertDialog dialog(String tag) {
@@ -318,10 +321,10 @@ public class PlateTest extends AppTest {
         assertEquals(3, storedPlates().get(0).plateElemImpl.size());
     }
 
-    private void saveFromMenu(int item, String name) {
+    private void saveFromMenu(int item, int requestCode, String name) {
         shadowOf(plate).clickMenuItem(item);
         settle();
-        AlertDialog dialog = dialog("dialog plate " + (item == R.id.btn_share_dish ? 17 : item == R.id.btn_add_recipe ? 19 : 20));
+        AlertDialog dialog = dialog("dialog plate " + requestCode);
         ((EditText) dialog.findViewById(R.id.dialog_dish_group_name_value)).setText(name);
         press(dialog, DialogInterface.BUTTON_POSITIVE);
     }
@@ -339,9 +342,9 @@ public class PlateTest extends AppTest {
         addFromLists("Vegetables", "Tomato");
         addFromLists("Dairy", "Cheese");
 
-        saveFromMenu(R.id.btn_add_recipe, "Tomato with cheese");
-        saveFromMenu(R.id.btn_add_to_favorites, "Lunch box");
-        saveFromMenu(R.id.btn_share_dish, "Caprese");
+        saveFromMenu(R.id.btn_add_recipe, PlateFragment.REQUEST_SAVE_DISH_USER, "Tomato with cheese");
+        saveFromMenu(R.id.btn_add_to_favorites, PlateFragment.REQUEST_SAVE_PLATE_PATTERN, "Lunch box");
+        saveFromMenu(R.id.btn_share_dish, PlateFragment.REQUEST_SAVE_DISH, "Caprese");
 
         assertEquals(Collections.singletonList("Tomato with cheese"), familyNames(19));
         assertTrue(familyNames(20).contains("Lunch box"));
