@@ -80,8 +80,8 @@ public class ConfigApp implements IConfigApp {
         // Read by ordinal, like typeMeasureSystem, so the TypeUser order must not change.
         typeUser = TypeUser.values()[preferences.getInt("typeUser", 0)];
         height = preferences.getFloat("height", 170);
-        desiredWeight = preferences.getFloat("desiredWeight", 0);
-        beginWeight = preferences.getFloat("beginWeight", 0);
+        desiredWeight = preferences.getFloat("desiredWeight", 70);
+        beginWeight = preferences.getFloat("beginWeight", 70);
     }
 
     @Override
@@ -251,8 +251,7 @@ public class ConfigApp implements IConfigApp {
 
     private float getGoalKoef() {
         // Any gap of more than 0.5 counts as a goal: losing weight gives 0.8, gaining gives 1.2,
-        // and anything smaller gives 1.0. Both fields are refreshed only when the weight getters
-        // or setters run.
+        // and anything smaller gives 1.0.
         if (beginWeight - desiredWeight > 0.5) {
             return 0.8f;
         } else if (desiredWeight - beginWeight > 0.5) {
@@ -497,8 +496,6 @@ public class ConfigApp implements IConfigApp {
 
     @Override
     public float getDesiredValue() {
-        // The default here is 70, but the constructor used 0, so the field's value changes after
-        // the first call.
         desiredWeight = preferences.getFloat("desiredWeight", 70);
         return getImperValue(desiredWeight, 0);
     }

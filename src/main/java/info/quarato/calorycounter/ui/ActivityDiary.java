@@ -142,6 +142,8 @@ public class ActivityDiary extends AppCompatActivity implements NavigationView.O
 
 		Intent intent = new Intent(Intent.ACTION_SEND);
 		intent.setType("text/plain");
+		// add message
+		intent.putExtra(Intent.EXTRA_TEXT, "Test message");
 		shareActionProvider.setShareIntent(intent);
 		shareActionProvider.setOnShareTargetSelectedListener(this);
 
@@ -150,12 +152,6 @@ public class ActivityDiary extends AppCompatActivity implements NavigationView.O
 
 	@Override
 	public boolean onShareTargetSelected(ShareActionProvider source, Intent intent) {
-		// add message
-		intent.putExtra(Intent.EXTRA_TEXT, "Test message");
-		// The edited intent is set back on the provider so later share targets also receive the
-		// extra text.
-		source.setShareIntent(intent);
-
 		return true;
 	}
 

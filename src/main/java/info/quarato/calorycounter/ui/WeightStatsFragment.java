@@ -310,11 +310,7 @@ public class WeightStatsFragment extends Fragment implements View.OnClickListene
           TypeWeight typeWeight = TypeWeight.values()[ord];
 
           presenterWeightStat.onChangeWeight(date, typeWeight, weight);
-          // The history and chart values depend only on the begin and current weights, so a
-          // desired weight change does not reload the period.
-          if (typeWeight != TypeWeight.DESIRED) {
-            presenterWeightStat.onChangePeriod(beginDate, endDate);
-          }
+          presenterWeightStat.onChangePeriod(beginDate, endDate);
         }
       }
     }

@@ -49,6 +49,16 @@ public class ConfigAppTest extends AppTest {
     }
 
     /**
+     * An unsaved profile gives one daily kcal, whichever screen read its weights first.
+     */
+    @Test
+    public void unsavedProfileKeepsOneDailyKcal() {
+        float kcal = dailyKcal();
+        config.getDesiredValue();
+        assertEquals(kcal, dailyKcal(), 0.01);
+    }
+
+    /**
      * Imperial values are kept in metric and given back in feet and pounds; the water rate is
      * per kg whatever the units.
      */

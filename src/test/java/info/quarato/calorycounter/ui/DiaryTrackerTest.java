@@ -26,7 +26,10 @@ import info.quarato.calorycounter.interfaces.TypeMeal;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
 import java.util.Date;
+import java.util.HashSet;
+import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -158,29 +161,38 @@ public class DiaryTrackerTest extends AppTest {
     }
 
     /**
-     * The share item offers the apps that take a text to send, and hands them the intent.
+     * The share item offers every app that takes a text to send, and hands the chosen one the
+     * text, each time.
      */
     @Test
-    public void shareHandsATextToTheChosenApp() {
+    public void shareHandsTheTextToEachChosenApp() {
         Intent text = new Intent(Intent.ACTION_SEND).setType("text/plain");
-        ResolveInfo messenger = new ResolveInfo();
-        messenger.activityInfo = new ActivityInfo();
-        messenger.activityInfo.packageName = "org.example.messenger";
-        messenger.activityInfo.name = "org.example.messenger.Send";
-        messenger.activityInfo.applicationInfo = new ApplicationInfo();
-        messenger.activityInfo.applicationInfo.packageName = "org.example.messenger";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(text, messenger);
+        for (String name : new String[]{"messenger", "mail"}) {
+            ResolveInfo target = new ResolveInfo();
+            target.activityInfo = new ActivityInfo();
+            target.activityInfo.packageName = "org.example." + name;
+            target.activityInfo.name = "org.example." + name + ".Send";
+            target.activityInfo.applicationInfo = new ApplicationInfo();
+            target.activityInfo.applicationInfo.packageName = "org.example." + name;
+            shadowOf(app.getPackageManager()).addResolveInfoForIntent(text, target);
+        }
         diaryWith();
 
         Menu menu = shadowOf(diary).getOptionsMenu();
         ShareActionProvider share = (ShareActionProvider) MenuItemCompat.getActionProvider(menu.findItem(R.id.nav_share));
-        SubMenu targets = menu.addSubMenu("share");
-        share.onPrepareSubMenu(targets);
-        ((MenuItemImpl) targets.getItem(0)).invoke();
+        Set<String> reached = new HashSet<>();
+        for (int i = 0; i < 2; i++) {
+            SubMenu targets = menu.addSubMenu("share");
+            share.onPrepareSubMenu(targets);
+            assertEquals(2, targets.size());
+            ((MenuItemImpl) targets.getItem(1)).invoke();
 
-        Intent sent = started();
-        assertEquals(Intent.ACTION_SEND, sent.getAction());
-        assertEquals("text/plain", sent.getType());
-        assertEquals("org.example.messenger.Send", sent.getComponent().getClassName());
+            Intent sent = started();
+            assertEquals(Intent.ACTION_SEND, sent.getAction());
+            assertEquals("text/plain", sent.getType());
+            assertEquals("Test message", sent.getStringExtra(Intent.EXTRA_TEXT));
+            reached.add(sent.getComponent().getClassName());
+        }
+        assertEquals(new HashSet<>(Arrays.asList("org.example.messenger.Send", "org.example.mail.Send")), reached);
     }
 }

@@ -17,6 +17,8 @@ import android.widget.TextView;
 import info.quarato.calorycounter.AppTest;
 import info.quarato.calorycounter.R;
 import info.quarato.calorycounter.dao.ConfigApp;
+import info.quarato.calorycounter.dao.DAOFacade;
+import info.quarato.calorycounter.elements.ItemPieChart;
 import info.quarato.calorycounter.interfaces.TypeMeal;
 import info.quarato.calorycounter.interfaces.TypeMeasureSystem;
 import info.quarato.calorycounter.interfaces.TypeNutrient;
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.Date;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -73,6 +76,18 @@ public class ProfileScreensTest extends AppTest {
             ((NumberPicker) picker.findViewById(pickers[i])).setValue(digits[i]);
     }
 
+    /**
+     * A weight between 70 and 79.9 entered through a weight tile's dialog.
+     */
+    private void enterWeight(int tile, float weight) {
+        click(tile);
+        dialog("dialog weight").findViewById(R.id.weight_edit).performClick();
+        settle();
+        setDigits(dialog("DialogWeightStat"), 0, 7, (int) weight % 10, Math.round(weight * 10) % 10);
+        press(dialog("DialogWeightStat"), DialogInterface.BUTTON_POSITIVE);
+        press(dialog("dialog weight"), DialogInterface.BUTTON_POSITIVE);
+    }
+
     private String shownValue(int widgetId) {
         return (String) read(screen.findViewById(widgetId), "textValue");
     }
@@ -84,20 +99,28 @@ public class ProfileScreensTest extends AppTest {
     @Test
     public void weightIsRecordedOnceADayAndShown() {
         openFromDrawer(R.id.nav_weight, () -> { });
-        for (float weight : new float[]{72.5f, 71f}) {
-            click(R.id.weight_stat_current);
-            dialog("dialog weight").findViewById(R.id.weight_edit).performClick();
-            settle();
-            setDigits(dialog("DialogWeightStat"), 0, 7, (int) weight % 10, Math.round(weight * 10) % 10);
-            press(dialog("DialogWeightStat"), DialogInterface.BUTTON_POSITIVE);
-            press(dialog("dialog weight"), DialogInterface.BUTTON_POSITIVE);
-        }
+        for (float weight : new float[]{72.5f, 71f})
+            enterWeight(R.id.weight_stat_current, weight);
 
         assertEquals(1, query(db -> db.daoWeightChange().getWeightChanging(0, Long.MAX_VALUE)).size());
         assertEquals(71f, query(db -> db.daoWeightChange().getWeightChanging(0, Long.MAX_VALUE)).get(0).weight, 0);
         assertEquals("71.0", shownValue(R.id.weight_stat_current));
         assertEquals(2, ((TableLayout) screen.findViewById(R.id.table_history)).getChildCount());
         assertEquals(71f, config.getCurrentWeightValue(), 0);
+    }
+
+    /**
+     * A desired weight saved on the weight screen shows at once in its tile and its pie.
+     */
+    @Test
+    public void desiredWeightShowsWhenSaved() {
+        openFromDrawer(R.id.nav_weight, () -> DAOFacade.getInstance().setWeight(new Date(), 80));
+        enterWeight(R.id.weight_stat_desired, 72f);
+
+        assertEquals(72f, config.getDesiredValue(), 0);
+        assertEquals("72.0", shownValue(R.id.weight_stat_desired));
+        List<ItemPieChart> desired = (List<ItemPieChart>) read(screen.findViewById(R.id.widgetPieChartWeightDesired), "listItems");
+        assertEquals(80f - 72f, desired.get(1).getValueCurrent(), 0.01);
     }
 
     /**
