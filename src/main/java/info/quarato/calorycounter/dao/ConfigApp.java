@@ -55,8 +55,9 @@ public class ConfigApp implements IConfigApp {
     private static final ConfigApp ourInstance = new ConfigApp();
 
     private ConfigApp() {
-        listCountriesImperialSystem.add("USA");
-        listCountriesImperialSystem.add("England");
+        // Two-letter country codes, as Locale.getCountry gives them.
+        listCountriesImperialSystem.add("US");
+        listCountriesImperialSystem.add("GB");
         // Picks the measure system from the device country first; a saved "typeMeasureSystem"
         // value read just below overrides it. This call does not save anything.
         setMeasureSystem(Locale.getDefault());

@@ -88,6 +88,7 @@ public class DAOFacade extends Observable implements IDataListElems, IDataFinder
     private LocalizationBundle localization;
     private IGroupElement currentActivePrimaryGroup;
     private List<IGroupElement> primaryGroupList;
+    private boolean isGroupsLoading = false;
     private static DAOFacade instance;
     private final int ACTION_GET_LIST_GROUPS = 1;
     private final int ACTION_GET_LIST_FAMILIES = 2;
@@ -165,10 +166,10 @@ public class DAOFacade extends Observable implements IDataListElems, IDataFinder
                     }
 
                     case ACTION_GET_LIST_INGREDIENTS: {
-                        // Appends without clearing, so a repeated ingredient load duplicates
-                        // entries.
+                        // A repeated ingredient load replaces the list.
+                        ingredientList.clear();
                         ingredientList.addAll(task.getIngredientList());
-                        // The family pass runs off the main thread through an AsyncTask. Its
+                        // The family pass ends on the main thread through an AsyncTask. Its
                         // completion sets isIngredientsProcessFinished.
                         IIngredient[] array = new IIngredient[task.getIngredientList().size()];
                         FamilyElementsProcess process = new FamilyElementsProcess(daoFacade);
@@ -370,8 +371,8 @@ public class DAOFacade extends Observable implements IDataListElems, IDataFinder
             v.setTypeNutrient();
         }
 
-        // Appends and re-sorts. A second load would leave duplicate ids, and the search would
-        // return either one.
+        // Replaces the list and sorts it, so a second load leaves no duplicate ids.
+        listVitaMin.clear();
         listVitaMin.addAll(vitaMinList);
 
         Collections.sort(listVitaMin, (o1, o2) -> o1.getId() - o2.getId());
@@ -535,6 +536,7 @@ public class DAOFacade extends Observable implements IDataListElems, IDataFinder
         if (singleThreadExecutor == null)
             return;
 
+        isGroupsLoading = true;
         // All reads share one thread, so they run in submit order. Weights load before anything
         // that calls getWeight, and groups load before families are attached by group id.
         singleThreadExecutor.execute(new TaskReadDB(dataBaseHelper, ACTION_GET_LIST_WEIGHTS, 0));
@@ -552,6 +554,7 @@ public class DAOFacade extends Observable implements IDataListElems, IDataFinder
     }
 
     private void setAllGroupList(List<IGroupElement> groupList) {
+        isGroupsLoading = false;
         allGroupList.clear();
         allGroupList.addAll(groupList);
 
@@ -604,9 +607,9 @@ public class DAOFacade extends Observable implements IDataListElems, IDataFinder
     public List<IGroupElement> getListGroup() {
         List<IGroupElement> list;
 
-        // The first call with no groups loaded starts the async load and returns whatever is
-        // cached now, possibly an empty list.
-        if (allGroupList == null || allGroupList.size() == 0)
+        // A call with no groups loaded and none on the way starts the async load and returns
+        // whatever is cached now, possibly an empty list.
+        if ((allGroupList == null || allGroupList.size() == 0) && !isGroupsLoading)
             setGroups();
 
         if (currentActivePrimaryGroup != null)
@@ -1601,6 +1604,7 @@ public class DAOFacade extends Observable implements IDataListElems, IDataFinder
 
     private static class PlatePatternsProcess extends AsyncTask<IFamily, Void, Boolean> {
         DAOFacade daoFacade;
+        List<IFamily> platePatterns = Collections.emptyList();
 
         private PlatePatternsProcess(DAOFacade daoFacade) {
             this.daoFacade = daoFacade;
@@ -1610,7 +1614,8 @@ public class DAOFacade extends Observable implements IDataListElems, IDataFinder
         protected Boolean doInBackground(IFamily... platePatterns) {
             // Busy-waits until FamilyElementsProcess has finished on the main thread, because
             // plate patterns can only attach to groups whose family lists are already filled. The
-            // flag is volatile so this background thread sees the main-thread write.
+            // flag is volatile so this background thread sees the main-thread write. The patterns
+            // are attached on the main thread, which also reads and changes those lists.
             while (!daoFacade.isIngredientsProcessFinished) {
                 try {
                     Thread.sleep(500);
@@ -1620,12 +1625,13 @@ public class DAOFacade extends Observable implements IDataListElems, IDataFinder
                     return true;
                 }
             }
-            daoFacade.setGroupElements(Arrays.asList(platePatterns));
+            this.platePatterns = Arrays.asList(platePatterns);
             return true;
         }
 
         @Override
         protected void onPostExecute(Boolean aBoolean) {
+            daoFacade.setGroupElements(platePatterns);
             // Signals that the initial load has finished. Weight relations may still be applying
             // on their own task.
             if (daoFacade.dataReadingListener != null)
@@ -1635,6 +1641,7 @@ public class DAOFacade extends Observable implements IDataListElems, IDataFinder
 
     private static class FamilyElementsProcess extends AsyncTask<IIngredient, Void, Boolean> {
         DAOFacade daoFacade;
+        List<IIngredient> ingredients = Collections.emptyList();
 
         private FamilyElementsProcess(DAOFacade daoFacade) {
             this.daoFacade = daoFacade;
@@ -1642,13 +1649,16 @@ public class DAOFacade extends Observable implements IDataListElems, IDataFinder
 
         @Override
         protected Boolean doInBackground(IIngredient... params) {
-            daoFacade.setFamilyElements(Arrays.asList(params));
+            ingredients = Arrays.asList(params);
 
             return true;
         }
 
         @Override
         protected void onPostExecute(Boolean aBoolean) {
+            // The families join the shared set and group lists on the main thread, where the dish
+            // messages and the search read and change them too.
+            daoFacade.setFamilyElements(ingredients);
             // Set on the main thread only after setFamilyElements has run for every ingredient.
             // Both waiting processes poll this flag.
             daoFacade.isIngredientsProcessFinished = aBoolean;

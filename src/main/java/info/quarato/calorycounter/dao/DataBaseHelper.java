@@ -88,9 +88,10 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 copyDBFile(mContext, DB_PATH);
 
             } catch(IOException mIOException) {
-                // A failed copy is only logged, so the constructor continues and later queries run
-                // against whatever file exists, possibly an empty one.
+                // copyDBFile has removed the file, so the next start copies again; this one stops
+                // rather than open an empty database.
                 Log.e("DBCOPY", mIOException.getMessage());
+                throw new IllegalStateException("database copy failed", mIOException);
             }
         }
     }
@@ -98,28 +99,27 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     /**
      * Copies the asset in 1 KB chunks; a 5000-byte asset takes four full reads and one 904-byte
      * read. Missing folders are created first, and a folder that cannot be created raises an
-     * IOException.
+     * IOException. A failed copy closes both streams and deletes the file at the path.
      */
     public static void copyDBFile(Context context, String path) throws IOException {
-        InputStream mInput = context.getAssets().open(DB_NAME);
-        OutputStream mOutput;
         File dbfolder = new File(path);
         if (!dbfolder.exists() && !dbfolder.mkdirs()) {
             throw new IOException("create database dir error");
         }
-        mOutput = new FileOutputStream(path + DB_NAME);
-        byte[] mBuffer = new byte[1024];
-        int mLength;
-        // read returns -1 at end of stream, so the loop stops there; a zero-length read would also
-        // end it.
-        while ((mLength = mInput.read(mBuffer))>0){
-            mOutput.write(mBuffer, 0, mLength);
+        try (InputStream mInput = context.getAssets().open(DB_NAME);
+             OutputStream mOutput = new FileOutputStream(path + DB_NAME)) {
+            byte[] mBuffer = new byte[1024];
+            int mLength;
+            // read returns -1 at end of stream, so the loop stops there; a zero-length read would
+            // also end it.
+            while ((mLength = mInput.read(mBuffer))>0){
+                mOutput.write(mBuffer, 0, mLength);
+            }
+            mOutput.flush();
+        } catch (IOException e) {
+            new File(path + DB_NAME).delete();
+            throw e;
         }
-        mOutput.flush();
-        // The streams are closed only on success; an exception thrown mid-copy leaves both open
-        // and a partial file on disk.
-        mOutput.close();
-        mInput.close();
     }
 
     @Override
@@ -132,11 +132,11 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Each call opens a fresh read-only handle and replaces mDataBase without closing the previous
-     * one.
+     * Opens one read-only handle, kept open for the later calls until close.
      */
     public boolean openDataBase() {
-        mDataBase = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME, null, SQLiteDatabase.OPEN_READONLY);
+        if (mDataBase == null || !mDataBase.isOpen())
+            mDataBase = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME, null, SQLiteDatabase.OPEN_READONLY);
         return mDataBase != null;
     }
 
@@ -233,7 +233,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         List<IFamily> listFamily=new ArrayList<>();
         this.openDataBase();
         String query="SELECT families.id as fid, families.name_key as fname, families.icon as ficon, families.member as fmember, " +
-                    "ing.weight_measure_key as fweight, fing.id as famel_id, fing.name_key as famel_name, fing.icon as famel_icon, " +
+                    "ing.weight_measure_key as fweight, ing.name_key as fmember_name, fing.id as famel_id, fing.name_key as famel_name, fing.icon as famel_icon, " +
                     "wm.id as wmid, wm.name_key as wkey, wm.icon as wicon FROM group_elements AS ge " +
                     "INNER JOIN families ON families.id=ge.id_family " +
                     "INNER JOIN ingredients AS ing ON ing.id=families.member " +
@@ -259,12 +259,12 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                             cursor.getString(cursor.getColumnIndex("wicon"))
                     )
             );
-            // Built from the member id with famel_name and the family icon. It becomes the first
-            // element of a new family.
+            // Built from the member id and name with the family icon. It becomes the member of a
+            // new family.
             IIngredient extrIng= ElementsFabric.getIngredient(
                     ElementsFabric.getElement(
                             cursor.getInt(cursor.getColumnIndex("fmember")),
-                            cursor.getString(cursor.getColumnIndex("famel_name"))
+                            cursor.getString(cursor.getColumnIndex("fmember_name"))
                     ),
                     ElementsFabric.getIconElement(
                             cursor.getString(cursor.getColumnIndex("ficon"))
@@ -284,8 +284,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             );
             int id=cursor.getInt(cursor.getColumnIndex("fid"));
 
-            // On the first row of a family the row's own element, fi, is not added; only extrIng
-            // seeds the list, so every later row supplies one element.
+            // The first row of a family starts its list with the row's own element, fi, and every
+            // later row adds one element.
             if(currentId != id){
 
                 family= ElementsFabric.getFamily(
@@ -297,7 +297,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                             cursor.getString(cursor.getColumnIndex("ficon"))
                     ),
                     extrIng,
-                    new ArrayList(Arrays.asList(extrIng))
+                    new ArrayList(Arrays.asList(fi))
                 );
                 listFamily.add(family);
                 currentId=id;

@@ -53,7 +53,9 @@ public abstract class DatabaseCalory extends RoomDatabase {
                 try {
                     DataBaseHelper.copyDBFile(context, dbFile.getParent() + "/");
                 } catch (IOException e) {
+                    // The next start copies again; this one stops rather than open an empty file.
                     Log.e("DBCOPY", "getInstance: ", e);
+                    throw new IllegalStateException("database copy failed", e);
                 }
             }
             instance = Room.databaseBuilder(context, DatabaseCalory.class, DataBaseHelper.DB_NAME).build();

@@ -20,7 +20,7 @@ import java.util.ResourceBundle;
  * bundle, then Android string resources, and finally the key itself.
  */
 public class LocalizationBundle extends ResourceBundle implements ILocalizationListener {
-    private static LocalizationBundle instance;
+    private static volatile LocalizationBundle instance;
     private Context context;
     private Locale locale;
     private Map<String, String> localizationValuesMap;

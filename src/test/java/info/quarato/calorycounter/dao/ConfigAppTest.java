@@ -9,6 +9,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 import java.util.Date;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 
@@ -75,6 +76,17 @@ public class ConfigAppTest extends AppTest {
         config.setMeasureSystem(TypeMeasureSystem.IMPERIAL);
         assertEquals(154.35f, config.getCurrentWeightValue(), 0.01);
         assertEquals(30 * 70, config.getDailyRate(TypeNutrient.PROXIMATES_WATER), 1);
+    }
+
+    /**
+     * Without a saved choice the units follow the device's country.
+     */
+    @Test
+    public void countryChoosesTheUnits() {
+        config.setMeasureSystem(Locale.US);
+        assertEquals(TypeMeasureSystem.IMPERIAL, config.getMeasureSystem());
+        config.setMeasureSystem(Locale.GERMANY);
+        assertEquals(TypeMeasureSystem.METRIC, config.getMeasureSystem());
     }
 
     @Test

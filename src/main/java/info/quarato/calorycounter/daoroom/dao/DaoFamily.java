@@ -19,7 +19,13 @@ public abstract class DaoFamily {
     @Transaction
     public List<IFamily> getFamiliesByTypes(int idTypeFamily) {
         List<IFamily> listFamily = new ArrayList<>();
-        listFamily.addAll(getFamilies());
+        // Dishes (17) and the user's dishes (19) keep their families in tables of their own.
+        if (idTypeFamily == 17)
+            listFamily.addAll(getFamiliesDishes(idTypeFamily));
+        else if (idTypeFamily == 19)
+            listFamily.addAll(getFamiliesUserDishes(idTypeFamily));
+        else
+            listFamily.addAll(getFamilies());
 
         return listFamily;
     }

@@ -354,12 +354,12 @@ public abstract class DaoPlate {
 
 		TableGroup group;
 		String groupKey;
-		// "groupId" is checked first here. The row it names is expected to exist, because its
-		// nameKey is read straight away.
+		// "groupId" is checked first here. When it names no row, the "groupKey" names the group
+		// to make.
 		if (bundle.containsKey("groupId")) {
 			// Обычная категория, что существует, и уже локализована
 			group = selectGroupById(bundle.getInt("groupId"));
-			groupKey = group.nameKey;
+			groupKey = group != null ? group.nameKey : bundle.getString("groupKey");
 		} else {
 			// Новая Загрушка
 			groupKey = bundle.getString("groupKey");
