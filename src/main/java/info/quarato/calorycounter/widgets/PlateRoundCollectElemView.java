@@ -146,10 +146,10 @@ public class PlateRoundCollectElemView extends View {
 
             pathView.reset();
             // Path runs along the inner arc, steps out radially, then returns along the outer arc
-            // backward to close the ring segment.
-            pathView.addArc(rectFSmallView, startAngle, sweepAngle);
+            // backward to close the ring segment, all in one contour.
+            pathView.arcTo(rectFSmallView, startAngle, sweepAngle);
             pathView.rLineTo(radiusExternal - radiusInternal, 0);
-            pathView.addArc(rectFView, startAngle + sweepAngle, -sweepAngle);
+            pathView.arcTo(rectFView, startAngle + sweepAngle, -sweepAngle);
             pathView.rLineTo(-lineX, lineY);
             canvas.drawPath(pathView, paintView);
 

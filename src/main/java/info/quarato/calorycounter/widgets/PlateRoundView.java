@@ -125,6 +125,7 @@ public class PlateRoundView extends View {
             } else {
                 if (elemList.size() == 2) x = tempRadius;
 
+                int previousColor = 0;
                 for (int i = 0; i < elemList.size(); i++) {
                     IPlateElem elem = elemList.get(i);
                     // Hidden elements are skipped except the head of the hidden list, which stands
@@ -134,15 +135,16 @@ public class PlateRoundView extends View {
                     } else {
                         // neighbouring elements of the same group alternate between primary and extra color
                         int mColor;
-                        // Odd indices take the extra color, so two same-group neighbours get
-                        // different shades.
+                        // A same-group neighbour takes the other color of the one before it, so
+                        // two same-group neighbours get different shades.
                         if (i - 1 > -1 && elem.getGroupElement().equals(elemList.get(i - 1).getGroupElement())) {
-                            if (i % 2 != 0) {
+                            if (previousColor == elem.getGroupElement().getColorPrimary()) {
                                 mColor = elem.getGroupElement().getColorExtra();
                             } else mColor = elem.getGroupElement().getColorPrimary();
                         } else {
                             mColor = elem.getGroupElement().getColorPrimary();
                         }
+                        previousColor = mColor;
 
                         mPaintPlateElem.setColor(mColor);
 

@@ -148,8 +148,8 @@ public class PlateRoundViewGroup extends ViewGroup {
     }
 
     /**
-     * Called on every tick of animatorScroll. Once the fling has run out, the ticks stop and the
-     * plate snaps to the active sector.
+     * Called on every tick of animatorScroll. Once the fling has run out, on that same tick, the
+     * ticks stop and the plate snaps to the active sector.
      */
     private void animationPlateProcess(){
         if(!scroller.isFinished()){
@@ -157,7 +157,7 @@ public class PlateRoundViewGroup extends ViewGroup {
             //Вычисляем следующий угол вращения для цикла скролинга
             setPieRotation(scroller.getCurrY());
         }
-        else{
+        if(scroller.isFinished()){
             animatorScroll.cancel();
             centerOnCurrentItem();
         }
@@ -221,7 +221,7 @@ public class PlateRoundViewGroup extends ViewGroup {
                     "; angle elem: "+activeElem.getStartAngle());
             currentItem=indexNew;
         }
-        else if(!isFound && tempElem != null && !activeElem.equals(tempElem)) {
+        else if(!isFound && tempElem != null && !tempElem.equals(activeElem)) {
             if(plateRotateAngleCurrent < tempElem.getStartAngle() + ((sweepAngle / 2))){
                 Log.i("NOT FIND", plateRotateAngleCurrent+"");
                 activeElem = tempElem;
@@ -409,9 +409,10 @@ public class PlateRoundViewGroup extends ViewGroup {
      */
     public void setElemList(List<IPlateElem> elemList, IPlateElem itemActive) {
 
-        // An empty list or no active element resets to a plain, unrotated plate. In this case the
-        // fields elemList, activeElem and currentItem are left unchanged.
-        if(elemList.size() == 0 || itemActive == null){
+        // An empty list resets to a plain, unrotated plate. In this case the fields elemList,
+        // activeElem and currentItem are left unchanged. Without an active element the list keeps
+        // its order.
+        if(elemList.size() == 0){
             hideList = new LinkedList<>();
             isHideCollectMode = false;
             plateElementsView.setElemList(elemList, itemActive, hideList);
@@ -511,9 +512,12 @@ public class PlateRoundViewGroup extends ViewGroup {
     private class GestureListener extends GestureDetector.SimpleOnGestureListener {
         @Override
         public boolean onDown(MotionEvent e) {
-            // A touch stops any running fling or centering, so the finger takes over the plate.
+            // A touch stops any running fling or centering, so the finger takes over the plate;
+            // the plate is centred again when the finger lifts.
             if ( !scroller.isFinished() || autoCenterAnimator.isRunning() ) {
-                stopScrolling();
+                scroller.forceFinished(true);
+                animatorScroll.cancel();
+                autoCenterAnimator.cancel();
             }
             return true;
         }

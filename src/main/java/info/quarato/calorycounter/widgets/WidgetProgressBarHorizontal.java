@@ -236,7 +236,7 @@ public class WidgetProgressBarHorizontal extends View{
 		// Scale is norm units per pixel. Example: amountAll 2000 over a 400 px area gives 5 units
 		// per pixel, so 600 eaten before becomes 120 px. When amountAll is 0 the scale is 0 and
 		// the float division yields Infinity or NaN; the (int) casts below then clamp to
-		// Integer.MAX_VALUE or 0.
+		// Integer.MAX_VALUE or 0, which the bars compare with the width left, not add to an edge.
 		float xPerPixel = amountAll / rectViewArea.width();
 		float beforeInPixel = (float)amountEatenBefore / xPerPixel;
 		float currentInPixel = (float)amountEatenCurrent / xPerPixel;
@@ -279,10 +279,10 @@ public class WidgetProgressBarHorizontal extends View{
 		}
 		// The before bar starts at the left edge and is clipped at the right edge, so an amount
 		// above the norm fills the whole width instead of overflowing the view.
-		rectBefore.set(rectViewArea.left, yBottom-scaleHeight, rectViewArea.left + (int) beforeInPixel <rectViewArea.right ? rectViewArea.left+ (int) beforeInPixel : rectViewArea.right, yBottom);
+		rectBefore.set(rectViewArea.left, yBottom-scaleHeight, (int) beforeInPixel < rectViewArea.width() ? rectViewArea.left+ (int) beforeInPixel : rectViewArea.right, yBottom);
 		// The current bar always starts where the before bar ends and is clipped the same way, so
 		// the two bars never overlap and together stay inside the area.
-		rectCurrent.set(rectBefore.right, yBottom-scaleHeight,rectBefore.right + (int)currentInPixel < rectViewArea.right ? rectBefore.right + (int)currentInPixel : rectViewArea.right , yBottom);
+		rectCurrent.set(rectBefore.right, yBottom-scaleHeight,(int)currentInPixel < rectViewArea.right - rectBefore.right ? rectBefore.right + (int)currentInPixel : rectViewArea.right , yBottom);
 		// The remaining bar exists only while the norm is not reached; otherwise it is emptied so
 		// onDraw skips it by its zero width.
 		if ((amountAll - amountEatenBefore - amountEatenCurrent) > 0)

@@ -166,7 +166,7 @@ public class WidgetProgressBarHorizontalPatternBitmap extends View {
         canvas.drawRect(rectBefore, paintEatenBefore); // то, что уже было сохранено до этого
         canvas.drawRect(rectRemainAmount, paintRemain); // остаток
         // рисование контура
-        canvas.drawBitmap(bitmapContourFill, 0, 0, null);
+        canvas.drawBitmap(bitmapContourFill, rectViewArea.left, rectViewArea.top, null);
 
         // The text is drawn only when a unit string is set. textAll and the text rects are
         // computed in initMask under the same condition, so a layout must have run first.
@@ -289,6 +289,9 @@ public class WidgetProgressBarHorizontalPatternBitmap extends View {
 
         // расчет величин текста
         if (textMode && textMeasure != null && textMeasure.length() > 0) {
+            // The area is cut for the text below from the whole view each time, as onSizeChanged
+            // sets it.
+            rectViewArea.set(2, 2, getWidth() - 2, getHeight() - 2);
             // строки для анализа
             textAll = String.valueOf(Math.round(amountAll));
             textBefore = String.valueOf(Math.round(amountEatenBefore));

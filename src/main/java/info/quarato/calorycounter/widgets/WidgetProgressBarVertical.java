@@ -318,6 +318,8 @@ public class WidgetProgressBarVertical extends View {
         if (amountAll - amountEatenBefore - amountEatenCurrent > 0) {
             rectRemain.set(rectFrameLeft, rectViewArea.top,
                     rectFrameLeft +rectWidth, rectCurrent.top);
+        } else {
+            rectRemain.setEmpty();
         }
 
         // прямоугольник с рамкой

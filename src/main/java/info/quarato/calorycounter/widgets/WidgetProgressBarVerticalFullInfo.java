@@ -209,6 +209,8 @@ public class WidgetProgressBarVerticalFullInfo extends View {
         paintRemain.setColor(colorClear);
         paintTextName.setColor(colorTextName);
         paintTextAmount.setColor(colorTextAmount);
+        paintTextMeasure.setColor(colorTextAmount);
+        paintTextPercent.setColor(colorTextAmount);
         paintFrame.setColor(colorFrame);
 
         // When the eaten amounts exceed the total, they are clamped so the bars fit. All goes to
@@ -293,18 +295,20 @@ public class WidgetProgressBarVerticalFullInfo extends View {
         }
 
         // Rect(left, top, right, bottom)
-        if(rectBefore.top - (int) heightCurrentD < rectViewArea.right) {
+        // Clamped to the bar's top, as the before fill is.
+        if(rectBefore.top - (int) heightCurrentD >= oneLineY2) {
             rectCurrent.set(rectViewArea.left, rectBefore.top - (int) heightCurrentD, rectViewArea.left + widthFullD, rectBefore.top);
         } else {
-            rectCurrent.set(rectViewArea.left, rectViewArea.right, rectViewArea.left + widthFullD, rectBefore.top);
+            rectCurrent.set(rectViewArea.left, oneLineY2, rectViewArea.left + widthFullD, rectBefore.top);
         }
 
         // Rect(left, top, right, bottom)
         float remainN = amountAll - amountEatenBefore - amountEatenCurrent;
-        // rectRemain is updated only when something remains, so otherwise it keeps its previous
-        // bounds.
+        // rectRemain is emptied when nothing remains, so onDraw skips it.
         if(remainN > 0) {
             rectRemain.set(rectViewArea.left, oneLineY2, rectViewArea.left + widthFullD, rectCurrent.top);
+        } else {
+            rectRemain.setEmpty();
         }
     }
 
