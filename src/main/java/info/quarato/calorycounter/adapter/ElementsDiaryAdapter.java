@@ -204,10 +204,12 @@ public class ElementsDiaryAdapter extends BaseExpandableListAdapter {
         String name = elem.getIngreDish().getIconName();
         Context context = parent.getContext();
         int imageId = context.getResources().getIdentifier(name, "drawable", context.getPackageName());
-        // A recycled child row keeps the previous icon when no drawable matches.
+        // A recycled child row drops the previous icon when no drawable matches.
         if (imageId!=0) {
             Drawable image = ResourcesCompat.getDrawable(context.getResources(), imageId, null);
             holder.icon.setImageDrawable(image);
+        } else {
+            holder.icon.setImageDrawable(null);
         }
         return view;
     }

@@ -58,10 +58,11 @@ public class ElementsFamilyAdapter extends RecyclerView.Adapter<ElementsFamilyAd
         String name = elementList.get(position).getIconName();
         int imageId = context.getResources().getIdentifier(name, "drawable",
                 context.getPackageName());
+        // A recycled row drops the icon of the item it showed before.
+        holder.textView.setCompoundDrawables(null, null, null, null);
         if (imageId!=0) {
             float dens = context.getResources().getDisplayMetrics().density;
             Drawable image = ResourcesCompat.getDrawable(context.getResources(), imageId, null);
-            // Stopping here leaves any icon from the item previously bound to this holder.
             if (image == null) return;
             int heightInPx = context.getResources().getDimensionPixelSize(R.dimen.item_family_height);
             image.setBounds(0, 0, heightInPx, heightInPx);
@@ -90,8 +91,8 @@ public class ElementsFamilyAdapter extends RecyclerView.Adapter<ElementsFamilyAd
                 @Override
                 public void onClick(View view) {
                     Log.d("ADAPTER", "Element "+getAdapterPosition()+" clicked.");
-                    // getAdapterPosition can be NO_POSITION while the list is changing, and get
-                    // would then throw.
+                    // getAdapterPosition is NO_POSITION while the list is changing: no row then.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     IFamily element = elementList.get(getAdapterPosition());
 
                     // Для привязки на шаблон

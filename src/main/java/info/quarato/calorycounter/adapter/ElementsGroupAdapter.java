@@ -83,7 +83,8 @@ public class ElementsGroupAdapter extends RecyclerView.Adapter<ElementsGroupAdap
                 @Override
                 public void onClick(View v) {
                     // The position is read at click time rather than captured at bind time, so the
-                    // element still matches after items move.
+                    // element still matches after items move; while the list changes it has none.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     IGroupElement groupElement = listGroup.get(getAdapterPosition());
                     presenterViewList.onChooseGroup(groupElement);
 

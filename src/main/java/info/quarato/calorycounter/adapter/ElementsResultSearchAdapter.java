@@ -49,9 +49,10 @@ public class ElementsResultSearchAdapter extends RecyclerView.Adapter<ElementsRe
         holder.textView.setText(localization.getString(elementList.get(position).getName()));
         String iconName = elementList.get(position).getIconName();
 
-        // Without a matching drawable the row gets no compound drawables at all, so a recycled row
-        // keeps the previous icons.
+        // Without a matching drawable the row gets no compound drawables at all; a recycled row
+        // drops the icons of the item it showed before.
         int drawableResourceId = context.getResources().getIdentifier(iconName, "drawable", context.getPackageName());
+        holder.textView.setCompoundDrawables(null, null, null, null);
         if (drawableResourceId != 0 ) {
             float scale = context.getResources().getDisplayMetrics().density;
 
@@ -65,9 +66,8 @@ public class ElementsResultSearchAdapter extends RecyclerView.Adapter<ElementsRe
                 // the plate; otherwise the right drawable is cleared.
                 if (presenterPlate.consistFamily(elementList.get(position).getFamily())) {
                     drawableCheck = ResourcesCompat.getDrawable(context.getResources(), R.drawable.ic_check_edit_elem, null);
-                    // A 24dp check icon in pixels. Density is truncated to an int first, so a
-                    // density of 1.5 gives 24 px and 2.75 gives 48 px, not 36 or 66.
-                    int addedPadding = (int) 24 * (int) scale;
+                    // A 24dp check icon in pixels: a density of 1.5 gives 36 px and 2.75 gives 66.
+                    int addedPadding = (int) (24 * scale);
                     if ( null != drawableCheck ) {
                         drawableCheck.setBounds(0, 0, addedPadding, addedPadding);
                     }

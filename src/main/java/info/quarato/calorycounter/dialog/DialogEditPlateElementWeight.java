@@ -82,6 +82,18 @@ public class DialogEditPlateElementWeight extends DialogFragment implements
     private float prevWeightValue;
 
     public DialogEditPlateElementWeight() {
+        // Kept when its activity is recreated, on a rotation say, with the presenters and the
+        // element that onCreateDialog reads.
+        setRetainInstance(true);
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The kept fragment's old window closes with its activity; that must not dismiss the
+        // fragment, which shows a new window on the new activity.
+        if (getDialog() != null && getRetainInstance())
+            getDialog().setDismissMessage(null);
+        super.onDestroyView();
     }
 
     public void setPresenterEditWeight(IPresenterEditWeight presenterEditWeight) {

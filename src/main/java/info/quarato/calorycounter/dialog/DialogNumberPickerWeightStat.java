@@ -95,7 +95,9 @@ public class DialogNumberPickerWeightStat extends DialogFragment {
                 num10.setVisibility(View.GONE);
                 num100.setValue(0);
                 num10.setValue(0);
-            }else if(configApp.getMeasureSystem() != TypeMeasureSystem.IMPERIAL&&!args.containsKey("isHeight")){
+            }else if(configApp.getMeasureSystem() != TypeMeasureSystem.IMPERIAL&&!args.containsKey("isHeight")
+                    &&num100.getValue()==0){
+                // A metric weight under 100 needs no hundreds; one of 100 or more keeps them.
                 num100.setVisibility(View.GONE);
                 num100.setValue(0);
             }

@@ -45,7 +45,8 @@ public class EditModePresenter implements IPresenterEditElem, Observer {
 
     @Override
     public void onChangeActiveElem(IPlateElem elem) {
-        if(!dataPlate.getActivePlateElem().equals(elem))
+        // The plate may have no active element yet.
+        if(!elem.equals(dataPlate.getActivePlateElem()))
             dataPlate.setActiveElement(elem, PlateOperation.SET_ACTIVE);
     }
 

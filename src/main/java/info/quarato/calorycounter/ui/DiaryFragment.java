@@ -151,10 +151,10 @@ public class DiaryFragment extends Fragment implements IViewDiary, View.OnClickL
         // does not, that lookup throws NullPointerException.
         presenterDiary.getAllDays();
         currentDay = configApp.getDiaryDate();
-        // Order of fallbacks: the saved diary date, then the first diary day on or after now, then
+        // Order of fallbacks: the saved diary date, then the first diary day from today on, then
         // today itself when the diary has no later day.
         if(currentDay == null) {
-            currentDay = dateList.ceiling(calendar.getTime());
+            currentDay = dateList.ceiling(ElementsFabric.atStartOfDay(calendar.getTime()));
         }
         if(currentDay == null) {
             currentDay = calendar.getTime();
@@ -359,14 +359,15 @@ public class DiaryFragment extends Fragment implements IViewDiary, View.OnClickL
         // in dateSet still find a date.
         this.dateList = new TreeSet<Date>();
         this.dateList.add(ElementsFabric.atStartOfDay(calendar.getTime()));
-        // A new list replaces the old one, but an existing adapter still holds the previous list.
-        // notifyDataSetChanged alone therefore does not empty what is displayed.
-        this.plateList = new ArrayList<IPlate>();
+        // An existing adapter keeps its list, which is emptied, so later loads fill the list it
+        // reads.
         if(this.diaryAdapter == null) {
+            this.plateList = new ArrayList<IPlate>();
             this.diaryAdapter = new ElementsDiaryAdapter(this.getContext(), this.plateList,
                     this.dataCalory, this.configApp, mListener);
             listPlatesView.setAdapter(this.diaryAdapter);
         } else {
+            this.plateList.clear();
             this.diaryAdapter.notifyDataSetChanged();
         }
     }

@@ -65,7 +65,7 @@ public class ListElementsFragment extends Fragment implements IViewElemList, Vie
 
 
     /**
-     * Returns one shared instance for the whole process. The null check sits outside the lock, so
+     * Returns one shared instance until it is destroyed. The null check sits outside the lock, so
      * two threads arriving together could each create one. The usual caller is the main thread
      * only.
      */
@@ -190,6 +190,14 @@ public class ListElementsFragment extends Fragment implements IViewElemList, Vie
     public void onResume() {
         super.onResume();
         Log.d("LIST FRAGMENT", "recyclerView is resume");
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The shared instance goes with its fragment, so no finished activity is kept.
+        if (instance == this)
+            instance = null;
     }
 
     @Override

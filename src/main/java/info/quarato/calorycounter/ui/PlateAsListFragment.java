@@ -235,6 +235,7 @@ public class PlateAsListFragment extends PlateFragment
     @Override
     public void clearPlate(){
         listPlateElem.clear();
+        plateElemAdapter.notifyDataSetChanged();
         setTextAllWeight();
         txtViewSummary.setVisibility(View.GONE);
         txtAddFoodFooter.setVisibility(View.GONE);

@@ -11,6 +11,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.content.ContextCompat;
 import android.text.format.DateFormat;
+import android.util.TypedValue;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -397,7 +398,7 @@ public class WeightStatsFragment extends Fragment implements View.OnClickListene
     dateTextView.setText(dateStr);
     dateTextView.setGravity(Gravity.RIGHT);
     dateTextView.setLayoutParams(params);
-    dateTextView.setTextSize(context.getResources().getDimension(R.dimen.weight_stat_table_row_text_size));
+    dateTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.weight_stat_table_row_text_size));
 
     TextView valueTextView = new TextView(context);
 
@@ -413,7 +414,7 @@ public class WeightStatsFragment extends Fragment implements View.OnClickListene
       color = ContextCompat.getColor(context, R.color.color_weight_stat_delta_plus);
     }
     valueTextView.setLayoutParams(params);
-    valueTextView.setTextSize(context.getResources().getDimension(R.dimen.weight_stat_table_row_text_size));
+    valueTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.weight_stat_table_row_text_size));
     valueTextView.setTextColor(color);
     valueTextView.setGravity(Gravity.LEFT);
 

@@ -125,9 +125,8 @@ public class WidgetChartOfRelationsView extends View {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
 
-        rectViewArea = new Rect(0, 0, w, h);
-        // Shifts the area by the padding without shrinking it, so with padding the right and
-        // bottom edges lie past the view bounds.
+        rectViewArea = new Rect(0, 0, w - getPaddingLeft() - getPaddingRight(), h - getPaddingTop() - getPaddingBottom());
+        // Shifts the area, shrunk by the padding, to start inside it.
         rectViewArea.offsetTo(getPaddingLeft(), getPaddingTop());
         // Integer division; e.g. height 700 over 14 parts gives 50 px per part, and any remainder
         // is left unused at the top.
@@ -244,6 +243,7 @@ public class WidgetChartOfRelationsView extends View {
         allParts = PARTS_TEXT_GROUP + PARTS_ICON_GROUP + PARTS_PROGRESS_BAR
                 + PARTS_TEXT_UPPER;
 
+        rectViewArea = new Rect();
         rectTextGroup = new Rect();
         rectTextValue = new Rect();
         rectTextUpper = new Rect();
@@ -294,6 +294,10 @@ public class WidgetChartOfRelationsView extends View {
         paintCircleEdgeValue.setStrokeWidth(widthChartLine);
 
         paintCircleValue.setColor(colorCircleValue);
+
+        paintTextGroup.setColor(colorTextGroup);
+        paintTextValue.setColor(colorTextValue);
+        paintTextUpper.setColor(colorTextUpper);
 
         maxValue = 0;
 

@@ -114,8 +114,8 @@ public class WidgetChartWeightChangeForPeriodView extends View {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        // offsetTo moves the rectangle's origin to the padding and keeps the full w x h size.
-        rectViewArea = new Rect(0, 0, w, h);
+        // offsetTo moves the rectangle, shrunk by the padding, to its origin inside the padding.
+        rectViewArea = new Rect(0, 0, w - getPaddingLeft() - getPaddingRight(), h - getPaddingTop() - getPaddingBottom());
         // Индентирование от краев.
         rectViewArea.offsetTo(getPaddingLeft(), getPaddingTop());
 
@@ -197,7 +197,7 @@ public class WidgetChartWeightChangeForPeriodView extends View {
 
         // The top line has already been drawn, so this loop adds lines at every quadrant height
         // below it.
-        for (int i = 0; i <= AMOUNT_VERTICAL_QUADRANTS; ++i) {
+        for (int i = 0; i < AMOUNT_VERTICAL_QUADRANTS; ++i) {
             posHorizontalLineX += heightOneQuadrant;
             canvas.drawLine(rectChartArea.left, posHorizontalLineX,
                     rectChartArea.right, posHorizontalLineX, paintChartGrid);
@@ -325,9 +325,10 @@ public class WidgetChartWeightChangeForPeriodView extends View {
             maxValueChart = valuePurpose;
             minValueChart = valueBegin;
         }
-        // The longest strings are chosen by character count, not by measured width.
+        // The longest strings are chosen by character count, not by measured width. The begin and
+        // purpose marks are drawn without any weight, so the value text starts from theirs.
         String longestDateText = "";
-        String maxValueText = "";
+        String maxValueText = valueFormat.format(maxValueChart);
 
         for (Map.Entry<Date, Float> mapEntry : chartValues.entrySet()) {
             // Рассчёт минимального и максимального значения.
@@ -356,9 +357,9 @@ public class WidgetChartWeightChangeForPeriodView extends View {
         paintAxisDateText.setTextSize(heightOneQuadrant);
         paintAxisDateText.getTextBounds(longestDateText, 0, longestDateText.length(), rectTextAxisDate);
         float widthTextDate = rectTextAxisDate.width();
-        // widthTextDate is 0 when chartValues is empty, because longestDateText stays "". The
-        // float division then yields infinity, and the cast turns it into Integer.MAX_VALUE.
-        int textHeight = (int) (heightOneQuadrant * widthOneQuadrant * WIDTH_TEXT_DATE_FROM_WIDTH_QUADRANT / widthTextDate);
+        // widthTextDate is 0 when chartValues is empty, because longestDateText stays "": the size
+        // then stays one quadrant height.
+        int textHeight = widthTextDate > 0 ? (int) (heightOneQuadrant * widthOneQuadrant * WIDTH_TEXT_DATE_FROM_WIDTH_QUADRANT / widthTextDate) : heightOneQuadrant;
         paintAxisDateText.setTextSize(textHeight);
         paintAxisDateText.getTextBounds(longestDateText, 0, longestDateText.length(), rectTextAxisDate);
 
@@ -696,10 +697,10 @@ public class WidgetChartWeightChangeForPeriodView extends View {
                 : (rectChartArea.bottom - ((edgePointsOfChart.get(PlaceOfPointsOnAxis.PURPOSE) + 1) * heightBetweenMarks));
         markPositionsForChartValue.put(valueFormat.format(valuePurpose), pointY);
 
-        // Intermediate Y marks are whole units above the minimum, and their count is limited by
-        // how many labels fit and by the whole values in the range. Example: a chart 200 px high,
-        // labels 10 px high and a range of 3 give 3 marks, heightMark 66, labels at min + 1 and
-        // min + 2.
+        // Intermediate Y marks split the range evenly, and their count is limited by how many
+        // labels fit and by the whole values in the range. Example: a chart 200 px high, labels
+        // 10 px high and a range of 3 give 3 marks, heightMark 66, labels at min + 1 and min + 2;
+        // a range of 40 gives 20 marks, 2 units apart.
         if (heightChart != 0 && rectTextAxisValue.height() != 0) {
             int amountAxisYMarksMax = 10;
             int amountAxisYMarks = heightChart / rectTextAxisValue.height();
@@ -716,7 +717,7 @@ public class WidgetChartWeightChangeForPeriodView extends View {
             int heightMark = heightChart / (amountAxisYMarks > 0 ? amountAxisYMarks : 1);
             for (int i = 1; i < amountAxisYMarks; i += deltaAxisYMarks) {
                 pointY = yMinChartHeight - (i * heightMark);
-                markPositionsForChartValue.put(valueFormat.format(minValueChart + i), pointY);
+                markPositionsForChartValue.put(valueFormat.format(minValueChart + i * (maxValueChart - minValueChart) / amountAxisYMarks), pointY);
             }
         }
     }

@@ -144,9 +144,8 @@ public class WidgetCircleSmallView extends View{
         if (textNameRect.width() <= remaining) return;
 
         float tempVar = remaining;//проверка на длину надписи, режим сообщение-уменьшение
-        // The array is one longer than the string, so its last slot stays 0 and still counts
-        // toward n when everything fits.
-        int nLetters = textName.length() + 1;
+        // One slot per letter, so n never passes the string length.
+        int nLetters = textName.length();
         float[] temp = new float[nLetters];
         textNamePaint.getTextWidths(textName, temp);
         int n = 0;//оставшееся число букв

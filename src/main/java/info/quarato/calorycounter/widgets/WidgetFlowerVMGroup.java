@@ -115,6 +115,7 @@ public class WidgetFlowerVMGroup extends ViewGroup {
         progressBarViewMap = new EnumMap<>(TypeNutrient.class);
         listTextRect = new HashMap<>();
         pieChartList = new ArrayList<>();
+        textCenter = "";
         pieChart = new WidgetPieChart(context);
         pieChart.setFrameShow(true);
         pieChart.setCenterTextShow(true);
@@ -151,9 +152,9 @@ public class WidgetFlowerVMGroup extends ViewGroup {
 
         int size = progressBarViewMap.size();
         float progressBarWidth = rectViewBounds.width()*SIZE_PROGRESS_BAR_WIDTH_IN_PERCENT /100;
-        // Height is the circumference (2πd, with d the pie diameter) divided by the petal count;
-        // e.g. d=105 and 22 petals gives about 30px.
-        float progressBarHeight = pieRect.width()*3.1415927f*2f/size;//формула расчета ширины лейаута
+        // Height is the circumference (πd, with d the pie diameter) divided by the petal count;
+        // e.g. d=105 and 22 petals gives about 15px.
+        float progressBarHeight = pieRect.width()*3.1415927f/size;//формула расчета ширины лейаута
         // Petal centres lie half a bar width outside the pie edge, so each bar starts at the rim.
         float progressBartRadius = (pieRect.right-pieRect.centerX()) + progressBarWidth/2f;
         // This local hides the field of the same name, which therefore stays unset.
@@ -170,7 +171,8 @@ public class WidgetFlowerVMGroup extends ViewGroup {
         paint.setTextSize(radiusTextVM);
         paint.getTextBounds(maxLengthText, 0, maxLengthText.length(), rect);
         //наименьшее расстояние вмещает в себя 2 ширины, ширина не уменьшается, высота уменьшается корнем
-        float textSizeResult = radiusTextVM * Math.round(radiusTextVM / Math.sqrt(2)) / rect.width();
+        // With no label to measure the labels keep the size of their place.
+        float textSizeResult = rect.width() > 0 ? radiusTextVM * Math.round(radiusTextVM / Math.sqrt(2)) / rect.width() : radiusTextVM;
         // 270 degrees in screen coordinates (y downwards) is straight up; each step subtracts one
         // section, so petals run counter-clockwise.
         float angle = 270;

@@ -70,7 +70,7 @@ public class WidgetPieChart extends View {
 		float padding = Math.min(w, h) - radiusAll;
 		float paddingHorizontal;
 		// Only horizontal centering is done; on a view taller than wide the circle sits at the top
-		// because the bottom edge comes from h.
+		// and stays round, its bottom edge taken from the square.
 		paddingHorizontal = (w - Math.min(w, h)) / 2f;  //centers the square area horizontally
 		if (paddingHorizontal < 0) {
 			paddingHorizontal = 0;
@@ -80,7 +80,7 @@ public class WidgetPieChart extends View {
 			paddingHorizontal + padding,
 			padding,
 			w - paddingHorizontal - padding,
-			h - padding
+			Math.min(w, h) - padding
 		);
 		radiusExternal = rectViewArea.width() / 2;
 		// Reads factorRadiusInternal at size time, so a later setFactorRadiusInternal only takes

@@ -86,6 +86,9 @@ public class WidgetPieChartPLCGroup extends FrameLayout {
 	@Override
 	protected void onSizeChanged(int width, int height, int wBefore, int hBefore) {
 		super.onSizeChanged(width, height, wBefore, hBefore);
+		// The square is fitted inside the padding.
+		width -= getPaddingLeft() + getPaddingRight();
+		height -= getPaddingTop() + getPaddingBottom();
 
 		float offsetHorizontal = (width - Math.min(width, height)) / 2f;
 		if (offsetHorizontal < 0) offsetHorizontal = 0;

@@ -171,6 +171,7 @@ public class WidgetWeightDisplay extends View {
         final int textNameSize = height / 3;
         final int textValueSize = height / 2;
 
+        framePaint.setColor(frameColor);
         textNamePaint.setColor(textNameColor);
         textNamePaint.setTextSize(textNameSize);
         textNamePaint.getTextBounds(textForName, 0, textForName.length(), textNameRect);

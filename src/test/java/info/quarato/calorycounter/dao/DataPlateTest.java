@@ -5,12 +5,14 @@ import android.os.Bundle;
 import info.quarato.calorycounter.AppTest;
 import info.quarato.calorycounter.daoroom.entity.TableDishUserElements;
 import info.quarato.calorycounter.elements.IFamily;
+import info.quarato.calorycounter.elements.IPlate;
 import info.quarato.calorycounter.elements.IPlateElem;
 import info.quarato.calorycounter.elements.InfoDishUser;
 import info.quarato.calorycounter.elements.PlateImpl;
 import info.quarato.calorycounter.factories.ElementsFabric;
 import info.quarato.calorycounter.interfaces.PlateOperation;
 import info.quarato.calorycounter.interfaces.TypeMeal;
+import info.quarato.calorycounter.plate.EditModePresenter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -57,6 +59,13 @@ public class DataPlateTest extends AppTest {
         assertEquals(3, changes.size());
         assertSame(tomato, changes.get(2)[0]);
         assertEquals(PlateOperation.DELETE, changes.get(2)[1]);
+
+        // a loaded plate has no active element until one is chosen
+        IPlate loaded = ElementsFabric.getPlate();
+        loaded.getPlateElements().add(tomato);
+        dataPlate.onLoadPlate(loaded);
+        new EditModePresenter(dataPlate).onChangeActiveElem(tomato);
+        assertSame(tomato, dataPlate.getActivePlateElem());
     }
 
     /**

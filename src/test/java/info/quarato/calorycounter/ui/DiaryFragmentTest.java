@@ -15,6 +15,7 @@ import info.quarato.calorycounter.R;
 import info.quarato.calorycounter.dao.ConfigApp;
 import info.quarato.calorycounter.dao.DAOFacade;
 import info.quarato.calorycounter.elements.IFamily;
+import info.quarato.calorycounter.elements.IPlate;
 import info.quarato.calorycounter.elements.InfoFamilyPlatePattern;
 import info.quarato.calorycounter.factories.ElementsFabric;
 import info.quarato.calorycounter.interfaces.TypeMeal;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.DateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -135,6 +137,21 @@ public class DiaryFragmentTest extends AppTest {
 
         assertEquals(day(daysFromNow(-1)), shownDay());
         assertEquals("Lunch", mealOfRow(0));
+    }
+
+    /**
+     * A cleared diary shows no plates, and the plates loaded after it show.
+     */
+    @Test
+    public void clearedDiaryShowsThePlatesLoadedAfter() {
+        openDay(new Date(), () -> storePlate(new Date(), TypeMeal.LUNCH, food(3, "food_apple", 100)));
+        DiaryFragment diary = (DiaryFragment) fragment(screen, "active_fragment");
+        List<IPlate> lunch = new ArrayList<>((List<IPlate>) read(diary, "plateList"));
+
+        diary.clearDiary();
+        assertEquals(0, plates().getExpandableListAdapter().getGroupCount());
+        diary.addPlateList(lunch);
+        assertEquals(1, plates().getExpandableListAdapter().getGroupCount());
     }
 
     /**

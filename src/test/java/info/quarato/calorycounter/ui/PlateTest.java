@@ -186,6 +186,40 @@ public class PlateTest extends AppTest {
     }
 
     /**
+     * The weight editor stays open on its food when the screen is made again, on a rotation say.
+     */
+    @Test
+    public void weightEditorOutlivesTheScreensRecreation() {
+        newLunch();
+        click(R.id.txt_add_food);
+        tapRow("Foods");
+        tapRow("Vegetables");
+        tapRow("Tomato");
+
+        controller.recreate();
+        plate = controller.get();
+        settle();
+        AlertDialog editor = dialog("dialog edit weight");
+        assertTrue(editor.isShowing());
+        assertEquals("Tomato", ((TextView) editor.findViewById(android.support.v7.appcompat.R.id.alertTitle)).getText().toString());
+        press(editor, DialogInterface.BUTTON_POSITIVE);
+        assertNull(fragment(plate, "dialog edit weight"));
+    }
+
+    /**
+     * A cleared plate's list holds nothing.
+     */
+    @Test
+    public void clearedPlateListsNothing() {
+        newLunch();
+        addFromLists("Vegetables", "Tomato");
+        plate.getPresenterPlate().onClearPlate(true);
+
+        assertEquals(plateRows().getFooterViewsCount(), plateRows().getCount());
+        assertEquals("Lunch: 0g / 0kcal", header());
+    }
+
+    /**
      * Search matches word starts of the foods' names; words under two letters are left out, and a
      * search that matches nothing lists nothing.
      */

@@ -24,12 +24,15 @@ import info.quarato.calorycounter.interfaces.TypeMeasureSystem;
 import info.quarato.calorycounter.interfaces.TypeNutrient;
 import info.quarato.calorycounter.interfaces.TypeUser;
 import info.quarato.calorycounter.widgets.WidgetCalorieMan;
+import info.quarato.calorycounter.widgets.WidgetChartWeightChangeForPeriodView;
+import info.quarato.calorycounter.widgets.WidgetChartWeightChangeForPeriodViewGroup;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -107,6 +110,48 @@ public class ProfileScreensTest extends AppTest {
         assertEquals("71.0", shownValue(R.id.weight_stat_current));
         assertEquals(2, ((TableLayout) screen.findViewById(R.id.table_history)).getChildCount());
         assertEquals(71f, config.getCurrentWeightValue(), 0);
+    }
+
+    /**
+     * A weight of a hundred kilos or more keeps its hundreds through the weight's number dialog.
+     */
+    @Test
+    public void weightOfAHundredKilosKeepsItsHundreds() {
+        openFromDrawer(R.id.nav_weight, () -> DAOFacade.getInstance().setWeight(new Date(), 105.5f));
+        click(R.id.weight_stat_current);
+        dialog("dialog weight").findViewById(R.id.weight_edit).performClick();
+        settle();
+        press(dialog("DialogWeightStat"), DialogInterface.BUTTON_POSITIVE);
+        press(dialog("dialog weight"), DialogInterface.BUTTON_POSITIVE);
+
+        assertEquals("105.5", shownValue(R.id.weight_stat_current));
+    }
+
+    private WidgetChartWeightChangeForPeriodView chart() {
+        return ((WidgetChartWeightChangeForPeriodViewGroup) screen.findViewById(R.id.widgetChartWeight)).getChartWeightChange();
+    }
+
+    /**
+     * Without weights the begin and desired marks are drawn in a readable size; with weights far
+     * apart each value mark sits at the height of its value.
+     */
+    @Test
+    public void weightChartSizesAndPlacesItsMarks() {
+        openFromDrawer(R.id.nav_weight, () -> { });
+        float labels = ((Paint) read(chart(), "paintAxisValueText")).getTextSize();
+        assertTrue(String.valueOf(labels), labels > 0 && labels < chart().getHeight() / 10);
+
+        DAOFacade.getInstance().setWeight(daysFromNow(-2), 100);
+        enterWeight(R.id.weight_stat_current, 70);
+        float min = (float) read(chart(), "minValueChart");
+        float max = (float) read(chart(), "maxValueChart");
+        int bottom = (int) read(chart(), "yMinChartHeight");
+        int height = (int) read(chart(), "heightChart");
+        Map<String, Integer> marks = (Map<String, Integer>) read(chart(), "markPositionsForChartValue");
+        for (Map.Entry<String, Integer> mark : marks.entrySet()) {
+            float value = Float.parseFloat(mark.getKey().trim());
+            assertEquals(mark.getKey(), bottom - height * (value - min) / (max - min), mark.getValue(), 3);
+        }
     }
 
     /**
