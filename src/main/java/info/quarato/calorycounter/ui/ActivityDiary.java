@@ -84,8 +84,7 @@ public class ActivityDiary extends AppCompatActivity implements NavigationView.O
 		firebaseAnalytics = FirebaseAnalytics.getInstance(this);
 		firebaseAnalytics.setAnalyticsCollectionEnabled(true);
 		try {
-			// This passes the name of the secure setting, not a value read from it.
-			firebaseAnalytics.setUserId(Settings.Secure.ANDROID_ID);
+			firebaseAnalytics.setUserId(Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID));
 		} catch (Exception e) {
 			Log.e("Analytics", "onCreate: ", e);
 		}

@@ -52,6 +52,8 @@ public class PlateRoundViewGroup extends ViewGroup {
     private int plateRotateAngleCurrent;
     //предыдущий угол угла поля (в значении от 360 до 0), на которое повёрнуто поле
     private int plateRotateAnglePrevious;
+    //доля градуса, которую медленная прокрутка ещё не повернула
+    private float scrollRotateRemainder;
     //номер видимого сейчас итема
     private int currentItem;
     //таблетка, которая активизирована
@@ -530,9 +532,12 @@ public class PlateRoundViewGroup extends ViewGroup {
                     distanceY,
                     e2.getX() - plateBounds.centerX(),
                     e2.getY() - plateBounds.centerY());
-            // The drag is divided by FLING_VELOCITY_DOWNSCALE to slow the rotation. The int cast
-            // happens before the division.
-            setPieRotation(getPieRotation() - (int) scrollTheta / FLING_VELOCITY_DOWNSCALE);
+            // The drag is divided by FLING_VELOCITY_DOWNSCALE to slow the rotation; the fraction
+            // left after the whole degrees is kept for the next scroll, so a slow drag still turns.
+            scrollRotateRemainder += scrollTheta / FLING_VELOCITY_DOWNSCALE;
+            int scrollDegrees = (int) scrollRotateRemainder;
+            scrollRotateRemainder -= scrollDegrees;
+            setPieRotation(getPieRotation() - scrollDegrees);
             return true;
         }
 

@@ -23,6 +23,7 @@ public class WidgetCircleSmallView extends View{
     private Paint textNamePaint;
     private int textNameColor;
     private String textName;
+    private String textNameFull;
     private Rect textNameRect;
     private Paint textValuePaint;
     private int textValueColor;
@@ -63,7 +64,7 @@ public class WidgetCircleSmallView extends View{
         circleRect = new RectF();
         textNameRect = new Rect();
         textValueRect = new Rect();
-        textName = "param name";
+        textName = textNameFull = "param name";
         textValue = "0.0";
     }
 
@@ -128,6 +129,7 @@ public class WidgetCircleSmallView extends View{
         // Before the first layout height is 0; measuring then would set a zero text size and the
         // result would be thrown away.
         if (height == 0) return;
+        textName = textNameFull;
         textNamePaint.setColor(textNameColor);
         textNamePaint.setTextSize(height);
         textNamePaint.getTextBounds(textName, 0, textName.length(), textNameRect);
@@ -161,8 +163,8 @@ public class WidgetCircleSmallView extends View{
             }
         }
 
-        // With n = 0 the name keeps its full length and overflows. Truncation writes back into
-        // textName, so later calls measure the shortened string.
+        // With n = 0 the name keeps its full length and overflows. Each call starts again from the
+        // full name, so a wider view shows more of it.
         if (n > 0) {
             textName = textName.substring(0, n);
             textNamePaint.getTextBounds(textName, 0, n, textNameRect);
@@ -198,7 +200,7 @@ public class WidgetCircleSmallView extends View{
     public void setTextName(String textName) {
         // A leading space is prepended to separate the name from the circle; it counts toward the
         // letter-width and truncation arithmetic.
-        this.textName = " "+textName;
+        this.textName = textNameFull = " "+textName;
     }
 
     /**Установить значение*/
