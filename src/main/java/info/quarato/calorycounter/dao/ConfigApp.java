@@ -264,18 +264,18 @@ public class ConfigApp implements IConfigApp {
     @Override
     public float getDailyRate(TypeNutrient type) {
         float res = 1f;
-        int w1 = 70;
-        int h1 = 170;
+        int defaultWeight = 70;
+        int defaultHeight = 170;
         float dailyRate = 0;
         switch (type) {
             case PROXIMATES_ENERGY_KCAL: {
                 // BMR uses the saved metric beginWeight and height, with defaults of 70 and 170
                 // when they are not set, and the age field. For example, a man of 70 kg, 170 cm,
                 // aged 30: 88.362 + 937.79 + 815.83 - 170.31 = 1671.67 kcal.
-                res = getTypeUser() == TypeUser.WOMAN ? 447.593f + 9.247f * preferences.getFloat("beginWeight", w1) +
-                        3.098f * preferences.getFloat("height", h1) - 4.330f * age :
-                        88.362f + 13.397f * preferences.getFloat("beginWeight", w1) + 4.799f *
-                                preferences.getFloat("height", h1) - 5.677f * age;
+                res = getTypeUser() == TypeUser.WOMAN ? 447.593f + 9.247f * preferences.getFloat("beginWeight", defaultWeight) +
+                        3.098f * preferences.getFloat("height", defaultHeight) - 4.330f * age :
+                        88.362f + 13.397f * preferences.getFloat("beginWeight", defaultWeight) + 4.799f *
+                                preferences.getFloat("height", defaultHeight) - 5.677f * age;
                 // With activity id 0 and no goal, 1671.67 * 1.2 * 1.0 = 2006 kcal.
                 dailyRate = res * getDailyActivityKoef() * getGoalKoef();
                 break;

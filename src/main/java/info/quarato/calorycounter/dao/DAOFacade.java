@@ -685,12 +685,12 @@ public class DAOFacade extends Observable implements IDataListElems, IDataFinder
 
         Collections.sort(groupElements, (o1, o2) -> {
             // A new Collator is created on every comparison, so the cost grows with the list size.
-            Collator ruCollator = Collator.getInstance(Locale.getDefault());
-            ruCollator.setStrength(Collator.PRIMARY);
+            Collator collator = Collator.getInstance(Locale.getDefault());
+            collator.setStrength(Collator.PRIMARY);
 
             // Only the left operand is lowercased. With PRIMARY strength case is ignored anyway,
             // so the ordering is the same.
-            return ruCollator.compare(localization.getString(o1.getName()).toLowerCase()
+            return collator.compare(localization.getString(o1.getName()).toLowerCase()
                     , localization.getString(o2.getName()));
         });
 
@@ -705,8 +705,8 @@ public class DAOFacade extends Observable implements IDataListElems, IDataFinder
     @Override
     public void findMatches(String partSearch) {
         List<InfoIngredientResultSearch> resultList;
-        LinkedList<InfoIngredientResultSearch> resultRumbs = new LinkedList<>();
-        LinkedList<InfoIngredientResultSearch> searchRumbs = new LinkedList<>();
+        LinkedList<InfoIngredientResultSearch> sortedResults = new LinkedList<>();
+        LinkedList<InfoIngredientResultSearch> searchResults = new LinkedList<>();
 
         String[] filter = partSearch.toLowerCase().split(" ");
 
@@ -737,7 +737,7 @@ public class DAOFacade extends Observable implements IDataListElems, IDataFinder
                             ElementsFabric.getSearchIngredientForPlatePattern((PlatePatternImpl) plate)
                             , family, groupParentByFamily);
 
-                    searchRumbs.addFirst(resultSearch);
+                    searchResults.addFirst(resultSearch);
 
                     continue;
                 }
@@ -753,15 +753,15 @@ public class DAOFacade extends Observable implements IDataListElems, IDataFinder
                             // Skips an ingredient already collected from an earlier query word, so
                             // results have no duplicates. This depends on
                             // InfoIngredientResultSearch equality.
-                            if (searchRumbs.contains(resultSearch))
+                            if (searchResults.contains(resultSearch))
                                 continue;
 
                             // A hit on the first word of the name goes to the front of the list.
                             // Hits on later words go to the back.
                             if (i == 0)
-                                searchRumbs.addFirst(resultSearch);
+                                searchResults.addFirst(resultSearch);
                             else
-                                searchRumbs.addLast(resultSearch);
+                                searchResults.addLast(resultSearch);
                         }
                     }
                 }
@@ -769,7 +769,7 @@ public class DAOFacade extends Observable implements IDataListElems, IDataFinder
         }
 
         while (true) {
-            InfoIngredientResultSearch resultElement = searchRumbs.pollFirst();
+            InfoIngredientResultSearch resultElement = searchResults.pollFirst();
 
             if (resultElement == null)
                 break;
@@ -787,12 +787,12 @@ public class DAOFacade extends Observable implements IDataListElems, IDataFinder
             // A multi-word query with every word present goes to the front. Short words are not
             // skipped here, so one-letter words must also occur in the text.
             if (filter.length > 1 && numParts == 0) /*все части запроса найдены в строке*/
-                resultRumbs.addFirst(resultElement);
+                sortedResults.addFirst(resultElement);
             else
-                resultRumbs.addLast(resultElement);
+                sortedResults.addLast(resultElement);
         }
 
-        resultList = resultRumbs;
+        resultList = sortedResults;
 
         searchIngredientListener.onShowResultSearch(resultList
                 , allGroupList.get(0), partSearch);
@@ -843,26 +843,26 @@ public class DAOFacade extends Observable implements IDataListElems, IDataFinder
             for (TablePlateElements e : plateImpl.plateElemImpl) {
                 IWeight weightForDisplay = getWeight(e.id_weight_alt);
 
-                IGroupElement fakeGroup = getGroup(e.id_group);
+                IGroupElement group = getGroup(e.id_group);
 
                 // Elements whose group, family or member no longer resolves are dropped silently,
                 // so the rebuilt plate can have fewer elements than its stored rows.
-                if (fakeGroup == null) continue;
+                if (group == null) continue;
 
                 // The stored id_ingredient is looked up as a family id within the group.
-                IFamily fakeFamily = getFamily(e.id_ingredient, fakeGroup);
+                IFamily family = getFamily(e.id_ingredient, group);
 
-                if (fakeFamily == null) continue;
+                if (family == null) continue;
 
-                IIngredient fakeIngredient = fakeFamily.getMember();
+                IIngredient member = family.getMember();
 
-                if (fakeIngredient == null) continue;
+                if (member == null) continue;
 
-                IPlateElem platePlateElements = ElementsFabric.getPlateElement(fakeFamily, fakeIngredient, fakeGroup);
-                platePlateElements.setAlternativeWeightType(weightForDisplay);
-                platePlateElements.setWeightInBaseType(e.weight_in_base);
+                IPlateElem plateElement = ElementsFabric.getPlateElement(family, member, group);
+                plateElement.setAlternativeWeightType(weightForDisplay);
+                plateElement.setWeightInBaseType(e.weight_in_base);
 
-                elementList.add(platePlateElements);
+                elementList.add(plateElement);
             }
         } else if (plate instanceof PlatePatternImpl) {
             PlatePatternImpl platePatternImpl = (PlatePatternImpl) plate;
@@ -870,23 +870,23 @@ public class DAOFacade extends Observable implements IDataListElems, IDataFinder
             for (TablePlatePatternElements e : platePatternImpl.listPlatePatternElements) {
                 IWeight weightForDisplay = getWeight(e.id_weight_alt);
 
-                IGroupElement fakeGroup = getGroup(e.id_group);
+                IGroupElement group = getGroup(e.id_group);
 
-                if (fakeGroup == null) continue;
+                if (group == null) continue;
 
-                IFamily fakeFamily = getFamily(e.id_ingredient, fakeGroup);
+                IFamily family = getFamily(e.id_ingredient, group);
 
-                if (fakeFamily == null) continue;
+                if (family == null) continue;
 
-                IIngredient fakeIngredient = fakeFamily.getMember();
+                IIngredient member = family.getMember();
 
-                if (fakeIngredient == null) continue;
+                if (member == null) continue;
 
-                IPlateElem platePlateElements = ElementsFabric.getPlateElement(fakeFamily, fakeIngredient, fakeGroup);
-                platePlateElements.setAlternativeWeightType(weightForDisplay);
-                platePlateElements.setWeightInBaseType(e.weight_in_base);
+                IPlateElem plateElement = ElementsFabric.getPlateElement(family, member, group);
+                plateElement.setAlternativeWeightType(weightForDisplay);
+                plateElement.setWeightInBaseType(e.weight_in_base);
 
-                elementList.add(platePlateElements);
+                elementList.add(plateElement);
             }
         }
 

@@ -261,7 +261,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             );
             // Built from the member id and name with the family icon. It becomes the member of a
             // new family.
-            IIngredient extrIng= ElementsFabric.getIngredient(
+            IIngredient memberIngredient= ElementsFabric.getIngredient(
                     ElementsFabric.getElement(
                             cursor.getInt(cursor.getColumnIndex("fmember")),
                             cursor.getString(cursor.getColumnIndex("fmember_name"))
@@ -272,7 +272,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                     weight
             );
 
-            IIngredient fi=ElementsFabric.getIngredient(
+            IIngredient familyIngredient=ElementsFabric.getIngredient(
                     ElementsFabric.getElement(
                             cursor.getInt(cursor.getColumnIndex("famel_id")),
                             cursor.getString(cursor.getColumnIndex("famel_name"))
@@ -284,8 +284,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             );
             int id=cursor.getInt(cursor.getColumnIndex("fid"));
 
-            // The first row of a family starts its list with the row's own element, fi, and every
-            // later row adds one element.
+            // The first row of a family starts its list with the row's own element, familyIngredient,
+            // and every later row adds one element.
             if(currentId != id){
 
                 family= ElementsFabric.getFamily(
@@ -296,14 +296,14 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                     ElementsFabric.getIconElement(
                             cursor.getString(cursor.getColumnIndex("ficon"))
                     ),
-                    extrIng,
-                    new ArrayList(Arrays.asList(fi))
+                    memberIngredient,
+                    new ArrayList(Arrays.asList(familyIngredient))
                 );
                 listFamily.add(family);
                 currentId=id;
             }
             else{
-                family.getFamilyElements().add(fi);
+                family.getFamilyElements().add(familyIngredient);
             }
 
             cursor.moveToNext();

@@ -323,18 +323,18 @@ public class DataCalory implements IDataCalory, INutritionListener {
 
         consumption.remove(garbage);
 
-        float megaTotal = 0;
+        float total = 0;
         for(float f: consumption.values()) {
-            megaTotal += f;
+            total += f;
         }
         // A floor of 1 avoids dividing by zero when nothing was eaten, so all shares stay 0.
-        if(megaTotal < 1)
-            megaTotal = 1;
+        if(total < 1)
+            total = 1;
         for (Map.Entry<IGroupElement, Float> entry : consumption.entrySet()) {
             // Replacing values of existing keys during iteration does not change the map's
             // structure, so the loop is allowed. The shares sum to about 100 when the total is at
             // least 1.
-            consumption.put(entry.getKey(), entry.getValue() * 100 / megaTotal);
+            consumption.put(entry.getKey(), entry.getValue() * 100 / total);
         }
 
         return consumption;
