@@ -206,13 +206,11 @@ public class ConfigApp implements IConfigApp {
 
     @Override
     public Date getWeightStatsPeriodBegin(Date toDate) {
-        Date dateBegin;
         calendar.setTime(toDate);
         // Goes back periodValue units of periodType from toDate, which is 12 months by default,
         // and then moves to the start of that day.
         calendar.add(periodType, periodValue * -1);
-        dateBegin = ElementsFabric.atStartOfDay(calendar.getTime());
-        return dateBegin;
+        return ElementsFabric.atStartOfDay(calendar.getTime());
     }
 
     @Override

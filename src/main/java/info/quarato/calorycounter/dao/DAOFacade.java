@@ -704,7 +704,6 @@ public class DAOFacade extends Observable implements IDataListElems, IDataFinder
 
     @Override
     public void findMatches(String partSearch) {
-        List<InfoIngredientResultSearch> resultList;
         LinkedList<InfoIngredientResultSearch> sortedResults = new LinkedList<>();
         LinkedList<InfoIngredientResultSearch> searchResults = new LinkedList<>();
 
@@ -792,9 +791,7 @@ public class DAOFacade extends Observable implements IDataListElems, IDataFinder
                 sortedResults.addLast(resultElement);
         }
 
-        resultList = sortedResults;
-
-        searchIngredientListener.onShowResultSearch(resultList
+        searchIngredientListener.onShowResultSearch(sortedResults
                 , allGroupList.get(0), partSearch);
     }
 
@@ -1559,8 +1556,7 @@ public class DAOFacade extends Observable implements IDataListElems, IDataFinder
                         Long[] params = (Long[]) param;
 
                         if (params.length == 2) {
-                            List<TableWeightChanging> dataList = dataBase.daoWeightChange().getWeightChanging(params[0], params[1]);
-                            tableWeightChangings = dataList;
+                            tableWeightChangings = dataBase.daoWeightChange().getWeightChanging(params[0], params[1]);
                         }
                     }
 

@@ -130,11 +130,9 @@ public class DataCalory implements IDataCalory, INutritionListener {
 
     @Override
     public float getCaloryShortInfo(IPlateElem plateElem, TypeNutrient typeNutrient) {
-        float out = 0;
         // Ingredient values are per 100 g of base weight. For example, 250 kcal per 100 g at 40 g
         // gives 250 * 40 / 100 = 100.
-        out += getIngredientValue(typeNutrient, plateElem.getIngreDish()) * plateElem.getWeightInBaseType() / 100;
-        return out;
+        return getIngredientValue(typeNutrient, plateElem.getIngreDish()) * plateElem.getWeightInBaseType() / 100;
     }
 
     /**
@@ -345,8 +343,7 @@ public class DataCalory implements IDataCalory, INutritionListener {
      */
     private Map<TypeElementOfHealthPlate, Float> getHealthPlateConsumption(List<IPlate> list) {
         // Don't support
-        Map<TypeElementOfHealthPlate, Float> hPlateConsumption = new HashMap<>();
-        return hPlateConsumption;
+        return new HashMap<>();
     }
 
 

@@ -95,22 +95,22 @@ public class InfoIngredient extends InfoIngreDish {
 
     @Override
     public void setProtein(float protein_100) {
-        this.protein_100 = (protein_100);
+        this.protein_100 = protein_100;
     }
 
     @Override
     public void setCarb(float carbohydrate_100) {
-        this.carbohydrate_100 = (carbohydrate_100);
+        this.carbohydrate_100 = carbohydrate_100;
     }
 
     @Override
     public void setFat(float fat_100) {
-        this.fat_100 = (fat_100);
+        this.fat_100 = fat_100;
     }
 
     @Override
     public void setCalorie(float calories_100) {
-        this.calories_100 = (calories_100);
+        this.calories_100 = calories_100;
     }
 
     @Override

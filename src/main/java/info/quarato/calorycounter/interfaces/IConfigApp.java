@@ -39,9 +39,8 @@ public interface IConfigApp {
     /**
      * Defaults to two digits unless an implementation overrides it.
      */
-    default   int getNumberOfDigitsForWeight (
-    ){
-      return 2;
+    default int getNumberOfDigitsForWeight() {
+        return 2;
     }
 
     TypeUser getTypeUser();

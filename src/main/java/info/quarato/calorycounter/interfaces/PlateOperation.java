@@ -8,7 +8,4 @@ public enum PlateOperation {
      * Order of the constants fixes their ordinal values, so append new ones at the end.
      */
     ADD, DELETE, REPLACE, SET_ACTIVE, SET_EDIT, EDIT_WEIGHT, EDIT_WEIGHT_TYPE, READ_PLATES_FOR_PERIOD;
-
-    PlateOperation() {
-    }
 }

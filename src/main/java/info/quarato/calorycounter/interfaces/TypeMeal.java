@@ -8,7 +8,4 @@ public enum TypeMeal {
      * Order of the constants follows the day; reordering changes their ordinals.
      */
     BREAKFAST, LUNCH, SNACK, DINNER, SUPPER;
-
-    TypeMeal() {
-    }
 }

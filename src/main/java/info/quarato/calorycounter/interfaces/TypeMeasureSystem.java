@@ -6,7 +6,4 @@ public enum TypeMeasureSystem {
      * Chosen directly or from a locale through IConfigApp.setMeasureSystem.
      */
     METRIC, IMPERIAL;
-
-    TypeMeasureSystem() {
-    }
 }

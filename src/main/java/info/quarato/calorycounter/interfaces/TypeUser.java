@@ -8,7 +8,4 @@ public enum TypeUser{
      * Serves as both gender and user type in IConfigApp.
      */
     WOMAN, MAN, CHILD;
-
-    TypeUser() {
-    }
 }

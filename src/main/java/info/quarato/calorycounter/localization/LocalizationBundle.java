@@ -75,10 +75,9 @@ public class LocalizationBundle extends ResourceBundle implements ILocalizationL
         if (value == null){
             int idString = context.getResources().getIdentifier(key, "string", context.getPackageName());
             if (idString != 0) {
-                // The key is replaced by its resource text, e.g. a key "title" with a string
-                // resource resolves to that resource's value.
-                key = context.getResources().getString(idString);
-                result = key;
+                // A key with a string resource resolves to that resource's text, e.g. a key
+                // "title" gives that resource's value.
+                result = context.getResources().getString(idString);
             } else{
                 result = key;
             }
