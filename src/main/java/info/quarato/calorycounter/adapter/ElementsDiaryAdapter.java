@@ -105,12 +105,11 @@ public class ElementsDiaryAdapter extends BaseExpandableListAdapter {
             }
 
             IPlate plate = (IPlate) getGroup(groupPosition);
-            // The totals are cast to float and then truncated to int for display, so 12.9 g of
-            // protein shows as 12.
-            float proteins = (float) dataCalory.getCaloryShortInfo(plate, TypeNutrient.PROXIMATES_PROTEIN);
-            float carbohydrates = (float) dataCalory.getCaloryShortInfo(plate, TypeNutrient.PROXIMATES_CARBOHYDRATE);
-            float fats = (float) dataCalory.getCaloryShortInfo(plate, TypeNutrient.PROXIMATES_TOTAL_LIPID);
-            float kcal = (float) dataCalory.getCaloryShortInfo(plate, TypeNutrient.PROXIMATES_ENERGY_KCAL);
+            // The totals are truncated to int for display, so 12.9 g of protein shows as 12.
+            float proteins = dataCalory.getCaloryShortInfo(plate, TypeNutrient.PROXIMATES_PROTEIN);
+            float carbohydrates = dataCalory.getCaloryShortInfo(plate, TypeNutrient.PROXIMATES_CARBOHYDRATE);
+            float fats = dataCalory.getCaloryShortInfo(plate, TypeNutrient.PROXIMATES_TOTAL_LIPID);
+            float kcal = dataCalory.getCaloryShortInfo(plate, TypeNutrient.PROXIMATES_ENERGY_KCAL);
 
             holder.textTypeMeal.setText(ElementsFabric.getTypeMealStringValue(plate.getTypeMeal(),
                     parent.getContext()));
@@ -122,16 +121,16 @@ public class ElementsDiaryAdapter extends BaseExpandableListAdapter {
 
             // Each bar is scaled to the configured daily rate for that nutrient, with only this
             // plate's amount filled and nothing eaten before.
-            setProgressBarValue((float) configApp.getDailyRate(TypeNutrient.PROXIMATES_PROTEIN),
-                    (float) proteins, holder.plateProtein,
+            setProgressBarValue(configApp.getDailyRate(TypeNutrient.PROXIMATES_PROTEIN),
+                    proteins, holder.plateProtein,
                     ContextCompat.getColor(context,R.color.color_protein),
                     Gravity.NO_GRAVITY);
-            setProgressBarValue((float) configApp.getDailyRate(TypeNutrient.PROXIMATES_TOTAL_LIPID),
-                    (float) fats, holder.plateFat,
+            setProgressBarValue(configApp.getDailyRate(TypeNutrient.PROXIMATES_TOTAL_LIPID),
+                    fats, holder.plateFat,
                     ContextCompat.getColor(context,R.color.color_lipid),
                     Gravity.NO_GRAVITY);
-            setProgressBarValue((float) configApp.getDailyRate(TypeNutrient.PROXIMATES_CARBOHYDRATE),
-                    (float) carbohydrates, holder.plateCarbohydrate,
+            setProgressBarValue(configApp.getDailyRate(TypeNutrient.PROXIMATES_CARBOHYDRATE),
+                    carbohydrates, holder.plateCarbohydrate,
                     ContextCompat.getColor(context,R.color.color_carbohydrate),
                     Gravity.NO_GRAVITY);
 

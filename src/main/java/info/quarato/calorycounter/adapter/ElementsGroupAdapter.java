@@ -76,9 +76,9 @@ public class ElementsGroupAdapter extends RecyclerView.Adapter<ElementsGroupAdap
             localization = LocalizationBundle.getInstance(context);
             firebaseAnalytics = FirebaseAnalytics.getInstance(context);
 
-            linearLayout = (LinearLayout) view.findViewById(R.id.id_group_element_item);
-            textView = (TextView) view.findViewById(R.id.text_element);
-            imageView = (ImageView) view.findViewById(R.id.image_group_element);
+            linearLayout = view.findViewById(R.id.id_group_element_item);
+            textView = view.findViewById(R.id.text_element);
+            imageView = view.findViewById(R.id.image_group_element);
             linearLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -127,10 +127,10 @@ public class ElementsPlateAdapter extends BaseAdapter {
         private TextView textPlateElemEnergy;
 
         public ViewHolder(View view) {
-            this.textPlateElemName = (TextView) view.findViewById(R.id.plate_element_name);
-            this.textPlateElemWeight = (TextView) view.findViewById(R.id.plate_elem_weight);
-            this.textPlateElemWeightMeasure = (TextView) view.findViewById(R.id.plate_elem_weight_measure);
-            this.textPlateElemEnergy = (TextView) view.findViewById(R.id.plate_elem_energy);
+            this.textPlateElemName = view.findViewById(R.id.plate_element_name);
+            this.textPlateElemWeight = view.findViewById(R.id.plate_elem_weight);
+            this.textPlateElemWeightMeasure = view.findViewById(R.id.plate_elem_weight_measure);
+            this.textPlateElemEnergy = view.findViewById(R.id.plate_elem_energy);
         }
     }
 

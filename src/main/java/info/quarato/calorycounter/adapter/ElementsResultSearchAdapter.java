@@ -92,7 +92,7 @@ public class ElementsResultSearchAdapter extends RecyclerView.Adapter<ElementsRe
             context = view.getContext();
             localization = LocalizationBundle.getInstance(context);
 
-            textView = (TextView) view.findViewById(R.id.id_family_element_item);
+            textView = view.findViewById(R.id.id_family_element_item);
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

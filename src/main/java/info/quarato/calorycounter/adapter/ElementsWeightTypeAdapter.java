@@ -75,7 +75,7 @@ public class ElementsWeightTypeAdapter extends BaseAdapter {
         public TextView textWidth;
 
         public ViewHolder(View view) {
-            this.textWidth = (TextView) view.findViewById(R.id.txt_weight_and_icon_alternative);
+            this.textWidth = view.findViewById(R.id.txt_weight_and_icon_alternative);
         }
     }
 

@@ -21,9 +21,9 @@ public class DialogCreateDish extends DialogFragment {
     @NonNull
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_dish_save, null);
-        final EditText dishNameEnValue = (EditText) view.findViewById(R.id.dialog_dish_group_name_value);
-        final EditText dishNameRuValue = (EditText) view.findViewById(R.id.dialog_dish_group_ru_name_value);
-        final EditText dishLocaleFilter = (EditText) view.findViewById(R.id.dialog_dish_locale_filter);
+        final EditText dishNameEnValue = view.findViewById(R.id.dialog_dish_group_name_value);
+        final EditText dishNameRuValue = view.findViewById(R.id.dialog_dish_group_ru_name_value);
+        final EditText dishLocaleFilter = view.findViewById(R.id.dialog_dish_locale_filter);
         // The shared layout serves several dialogs; only this one shows the locale filter field.
         dishLocaleFilter.setVisibility(View.VISIBLE);
         final Bundle arguments = getArguments();

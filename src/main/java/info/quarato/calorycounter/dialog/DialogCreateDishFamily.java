@@ -20,8 +20,8 @@ public class DialogCreateDishFamily extends DialogFragment {
     @NonNull
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_dish_save, null);
-        final EditText dishNameEnValue = (EditText) view.findViewById(R.id.dialog_dish_group_name_value);
-        final EditText dishNameRuValue = (EditText) view.findViewById(R.id.dialog_dish_group_ru_name_value);
+        final EditText dishNameEnValue = view.findViewById(R.id.dialog_dish_group_name_value);
+        final EditText dishNameRuValue = view.findViewById(R.id.dialog_dish_group_ru_name_value);
         final Bundle arguments = getArguments();
         if(arguments == null){
             throw new IllegalArgumentException("argument is null");

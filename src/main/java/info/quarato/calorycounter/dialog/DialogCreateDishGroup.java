@@ -21,8 +21,8 @@ public class DialogCreateDishGroup extends DialogFragment {
     @NonNull
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_dish_save, null);
-        final EditText dishGroupNameEnValue = (EditText) view.findViewById(R.id.dialog_dish_group_name_value);
-        final EditText dishGroupNameRuValue = (EditText) view.findViewById(R.id.dialog_dish_group_ru_name_value);
+        final EditText dishGroupNameEnValue = view.findViewById(R.id.dialog_dish_group_name_value);
+        final EditText dishGroupNameRuValue = view.findViewById(R.id.dialog_dish_group_ru_name_value);
         final Bundle arguments = getArguments();
         if(arguments == null){
             throw new IllegalArgumentException("argument is null");

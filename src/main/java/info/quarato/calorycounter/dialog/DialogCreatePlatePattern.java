@@ -25,9 +25,9 @@ public class DialogCreatePlatePattern extends DialogFragment {
     @NonNull
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_dish_save, null);
-        final EditText dishNameEnValue = (EditText) view.findViewById(R.id.dialog_dish_group_name_value);
-        final EditText dishNameRuValue = (EditText) view.findViewById(R.id.dialog_dish_group_ru_name_value);
-        final EditText dishLocaleFilter = (EditText) view.findViewById(R.id.dialog_dish_locale_filter);
+        final EditText dishNameEnValue = view.findViewById(R.id.dialog_dish_group_name_value);
+        final EditText dishNameRuValue = view.findViewById(R.id.dialog_dish_group_ru_name_value);
+        final EditText dishLocaleFilter = view.findViewById(R.id.dialog_dish_locale_filter);
         dishNameEnValue.setHint(getString(R.string.dialog_dish_create_name));
         // Only one name field is used here, so the second language and locale filter fields are
         // hidden.

@@ -131,10 +131,10 @@ public class DialogEditPlateElementWeight extends DialogFragment implements
         analyticsBundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "weight edit dialog open");
         firebaseAnalytics.logEvent("weight_edit_open", analyticsBundle);
 
-        weightInBaseType = (TextView) view.findViewById(R.id.txt_weight_in_base_type);
-        weightElements = (Spinner) view.findViewById(R.id.edit_weight_spinner);
-        weightInAlternativeType = (TextView) view.findViewById(R.id.txt_weight_and_icon_alternative);
-        seekBar=(SeekBar) view.findViewById(R.id.edit_weight_seekbar);
+        weightInBaseType = view.findViewById(R.id.txt_weight_in_base_type);
+        weightElements = view.findViewById(R.id.edit_weight_spinner);
+        weightInAlternativeType = view.findViewById(R.id.txt_weight_and_icon_alternative);
+        seekBar=view.findViewById(R.id.edit_weight_seekbar);
         weightElements.setOnItemSelectedListener(this);
         seekBar.setOnSeekBarChangeListener(this);
 
@@ -196,7 +196,7 @@ public class DialogEditPlateElementWeight extends DialogFragment implements
             dialog.presenterEditWeight.onEndChangeWeight();
         });
 
-        btnDeleteElem = (ImageView) view.findViewById(R.id.btn_delete_active_elem);
+        btnDeleteElem = view.findViewById(R.id.btn_delete_active_elem);
         if (!isShowBtnDelete) {
             btnDeleteElem.setVisibility(View.GONE);
         } else {

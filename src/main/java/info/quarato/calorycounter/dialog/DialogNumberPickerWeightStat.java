@@ -51,7 +51,7 @@ public class DialogNumberPickerWeightStat extends DialogFragment {
         final NumberPicker num10 = view.findViewById(R.id.numberPicker_tens);
         final NumberPicker num1 = view.findViewById(R.id.numberPicker_one);
         final NumberPicker num01 = view.findViewById(R.id.numberPicker_zero_one);
-        TextView txt = (TextView) view.findViewById(R.id.dialog_number_picker_comma);
+        TextView txt = view.findViewById(R.id.dialog_number_picker_comma);
 
         num100.setMaxValue(9);
         num100.setMinValue(0);

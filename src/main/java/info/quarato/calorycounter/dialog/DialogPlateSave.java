@@ -47,12 +47,12 @@ public class DialogPlateSave extends DialogFragment {
 
         LayoutInflater inflater = getActivity().getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.dialog_plate_save, null);
-        TextView dateTV = (TextView) dialogView.findViewById(R.id.date_edit);
-        RadioButton addBtnBreakfast = (RadioButton) dialogView.findViewById(R.id.type_meal_breakfast);
-        RadioButton addBtnLunch = (RadioButton) dialogView.findViewById(R.id.type_meal_lunch);
-        RadioButton addBtnSnack = (RadioButton) dialogView.findViewById(R.id.type_meal_snack);
-        RadioButton addBtnDinner = (RadioButton) dialogView.findViewById(R.id.type_meal_dinner);
-        RadioButton addBtnSupper = (RadioButton) dialogView.findViewById(R.id.type_meal_supper);
+        TextView dateTV = dialogView.findViewById(R.id.date_edit);
+        RadioButton addBtnBreakfast = dialogView.findViewById(R.id.type_meal_breakfast);
+        RadioButton addBtnLunch = dialogView.findViewById(R.id.type_meal_lunch);
+        RadioButton addBtnSnack = dialogView.findViewById(R.id.type_meal_snack);
+        RadioButton addBtnDinner = dialogView.findViewById(R.id.type_meal_dinner);
+        RadioButton addBtnSupper = dialogView.findViewById(R.id.type_meal_supper);
 
         RadioButton btnLabel;
         // Only meals that already have calories that day get a label; each label gets the total
@@ -98,7 +98,7 @@ public class DialogPlateSave extends DialogFragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setView(dialogView);
         final AlertDialog dialog = builder.create();
-        RadioGroup radioGroup = (RadioGroup) dialogView.findViewById(R.id.type_meal_group);
+        RadioGroup radioGroup = dialogView.findViewById(R.id.type_meal_group);
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {

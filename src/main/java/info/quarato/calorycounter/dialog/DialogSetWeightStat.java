@@ -43,9 +43,9 @@ public class DialogSetWeightStat extends DialogFragment implements SeekBar.OnSee
 
         LayoutInflater inflater = getActivity().getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.dialog_weight_set, null);
-        TextView dateTV = (TextView) dialogView.findViewById(R.id.date_edit);
-        TextView weightTV = (TextView) dialogView.findViewById(R.id.weight_edit);
-        SeekBar seekBarWeight = (SeekBar) dialogView.findViewById(R.id.seek_bar_weight);
+        TextView dateTV = dialogView.findViewById(R.id.date_edit);
+        TextView weightTV = dialogView.findViewById(R.id.weight_edit);
+        SeekBar seekBarWeight = dialogView.findViewById(R.id.seek_bar_weight);
         seekBarWeight.setOnSeekBarChangeListener(this);
         firebaseAnalytics = FirebaseAnalytics.getInstance(dialogView.getContext());
 

@@ -298,33 +298,33 @@ public class AnalyticsFragment extends Fragment implements IViewAnalyze {
         listWidgets.add(widgetPBarBitmapCholesterol);
 
         // Vitamins
-        vBarVitaminMinerals.put(VITAMIN_A, getWidgetVertPBar((WidgetProgressBarVerticalFullInfo) view.findViewById(R.id.widgetProgressBarVertVitaminA),getNameByTypeNutrient(VITAMIN_A), colorVitamin,Color.WHITE,colorVitaminBackground));
-        vBarVitaminMinerals.put(VITAMIN_C, getWidgetVertPBar((WidgetProgressBarVerticalFullInfo) view.findViewById(R.id.widgetProgressBarVertVitaminC),getNameByTypeNutrient(VITAMIN_C), colorVitamin,Color.WHITE,colorVitaminBackground));
-        vBarVitaminMinerals.put(VITAMIN_D, getWidgetVertPBar((WidgetProgressBarVerticalFullInfo) view.findViewById(R.id.widgetProgressBarVertVitaminD),getNameByTypeNutrient(VITAMIN_D), colorVitamin,Color.WHITE,colorVitaminBackground));
-        vBarVitaminMinerals.put(VITAMIN_E, getWidgetVertPBar((WidgetProgressBarVerticalFullInfo) view.findViewById(R.id.widgetProgressBarVertVitaminE),getNameByTypeNutrient(VITAMIN_E), colorVitamin,Color.WHITE,colorVitaminBackground));
-        vBarVitaminMinerals.put(VITAMIN_K, getWidgetVertPBar((WidgetProgressBarVerticalFullInfo) view.findViewById(R.id.widgetProgressBarVertVitaminK),getNameByTypeNutrient(VITAMIN_K), colorVitamin,Color.WHITE,colorVitaminBackground));
-        vBarVitaminMinerals.put(VITAMIN_NI, getWidgetVertPBar((WidgetProgressBarVerticalFullInfo) view.findViewById(R.id.widgetProgressBarVertVitaminNI),getNameByTypeNutrient(VITAMIN_NI), colorVitamin,Color.WHITE,colorVitaminBackground));
-        vBarVitaminMinerals.put(VITAMIN_TH, getWidgetVertPBar((WidgetProgressBarVerticalFullInfo) view.findViewById(R.id.widgetProgressBarVertVitaminTH),getNameByTypeNutrient(VITAMIN_TH), colorVitamin,Color.WHITE,colorVitaminBackground));
-        vBarVitaminMinerals.put(VITAMIN_RI, getWidgetVertPBar((WidgetProgressBarVerticalFullInfo) view.findViewById(R.id.widgetProgressBarVertVitaminRI),getNameByTypeNutrient(VITAMIN_RI), colorVitamin,Color.WHITE,colorVitaminBackground));
-        vBarVitaminMinerals.put(VITAMIN_PA, getWidgetVertPBar((WidgetProgressBarVerticalFullInfo) view.findViewById(R.id.widgetProgressBarVertVitaminPA),getNameByTypeNutrient(VITAMIN_PA), colorVitamin,Color.WHITE,colorVitaminBackground));
-        vBarVitaminMinerals.put(VITAMIN_B6, getWidgetVertPBar((WidgetProgressBarVerticalFullInfo) view.findViewById(R.id.widgetProgressBarVertVitaminB6),getNameByTypeNutrient(VITAMIN_B6), colorVitamin,Color.WHITE,colorVitaminBackground));
-        vBarVitaminMinerals.put(VITAMIN_B9, getWidgetVertPBar((WidgetProgressBarVerticalFullInfo) view.findViewById(R.id.widgetProgressBarVertVitaminB9),getNameByTypeNutrient(VITAMIN_B9), colorVitamin,Color.WHITE,colorVitaminBackground));
-        vBarVitaminMinerals.put(VITAMIN_B4, getWidgetVertPBar((WidgetProgressBarVerticalFullInfo) view.findViewById(R.id.widgetProgressBarVertVitaminB4),getNameByTypeNutrient(VITAMIN_B4), colorVitamin,Color.WHITE,colorVitaminBackground));
-        vBarVitaminMinerals.put(VITAMIN_B12, getWidgetVertPBar((WidgetProgressBarVerticalFullInfo) view.findViewById(R.id.widgetProgressBarVertVitaminB12),getNameByTypeNutrient(VITAMIN_B12), colorVitamin,Color.WHITE,colorVitaminBackground));
-        vBarVitaminMinerals.put(VITAMIN_F, getWidgetVertPBar((WidgetProgressBarVerticalFullInfo) view.findViewById(R.id.widgetProgressBarVertVitaminF),getNameByTypeNutrient(VITAMIN_F), colorVitamin,Color.WHITE,colorVitaminBackground));
+        vBarVitaminMinerals.put(VITAMIN_A, getWidgetVertPBar(view.findViewById(R.id.widgetProgressBarVertVitaminA),getNameByTypeNutrient(VITAMIN_A), colorVitamin,Color.WHITE,colorVitaminBackground));
+        vBarVitaminMinerals.put(VITAMIN_C, getWidgetVertPBar(view.findViewById(R.id.widgetProgressBarVertVitaminC),getNameByTypeNutrient(VITAMIN_C), colorVitamin,Color.WHITE,colorVitaminBackground));
+        vBarVitaminMinerals.put(VITAMIN_D, getWidgetVertPBar(view.findViewById(R.id.widgetProgressBarVertVitaminD),getNameByTypeNutrient(VITAMIN_D), colorVitamin,Color.WHITE,colorVitaminBackground));
+        vBarVitaminMinerals.put(VITAMIN_E, getWidgetVertPBar(view.findViewById(R.id.widgetProgressBarVertVitaminE),getNameByTypeNutrient(VITAMIN_E), colorVitamin,Color.WHITE,colorVitaminBackground));
+        vBarVitaminMinerals.put(VITAMIN_K, getWidgetVertPBar(view.findViewById(R.id.widgetProgressBarVertVitaminK),getNameByTypeNutrient(VITAMIN_K), colorVitamin,Color.WHITE,colorVitaminBackground));
+        vBarVitaminMinerals.put(VITAMIN_NI, getWidgetVertPBar(view.findViewById(R.id.widgetProgressBarVertVitaminNI),getNameByTypeNutrient(VITAMIN_NI), colorVitamin,Color.WHITE,colorVitaminBackground));
+        vBarVitaminMinerals.put(VITAMIN_TH, getWidgetVertPBar(view.findViewById(R.id.widgetProgressBarVertVitaminTH),getNameByTypeNutrient(VITAMIN_TH), colorVitamin,Color.WHITE,colorVitaminBackground));
+        vBarVitaminMinerals.put(VITAMIN_RI, getWidgetVertPBar(view.findViewById(R.id.widgetProgressBarVertVitaminRI),getNameByTypeNutrient(VITAMIN_RI), colorVitamin,Color.WHITE,colorVitaminBackground));
+        vBarVitaminMinerals.put(VITAMIN_PA, getWidgetVertPBar(view.findViewById(R.id.widgetProgressBarVertVitaminPA),getNameByTypeNutrient(VITAMIN_PA), colorVitamin,Color.WHITE,colorVitaminBackground));
+        vBarVitaminMinerals.put(VITAMIN_B6, getWidgetVertPBar(view.findViewById(R.id.widgetProgressBarVertVitaminB6),getNameByTypeNutrient(VITAMIN_B6), colorVitamin,Color.WHITE,colorVitaminBackground));
+        vBarVitaminMinerals.put(VITAMIN_B9, getWidgetVertPBar(view.findViewById(R.id.widgetProgressBarVertVitaminB9),getNameByTypeNutrient(VITAMIN_B9), colorVitamin,Color.WHITE,colorVitaminBackground));
+        vBarVitaminMinerals.put(VITAMIN_B4, getWidgetVertPBar(view.findViewById(R.id.widgetProgressBarVertVitaminB4),getNameByTypeNutrient(VITAMIN_B4), colorVitamin,Color.WHITE,colorVitaminBackground));
+        vBarVitaminMinerals.put(VITAMIN_B12, getWidgetVertPBar(view.findViewById(R.id.widgetProgressBarVertVitaminB12),getNameByTypeNutrient(VITAMIN_B12), colorVitamin,Color.WHITE,colorVitaminBackground));
+        vBarVitaminMinerals.put(VITAMIN_F, getWidgetVertPBar(view.findViewById(R.id.widgetProgressBarVertVitaminF),getNameByTypeNutrient(VITAMIN_F), colorVitamin,Color.WHITE,colorVitaminBackground));
 
         // Minerals
-        vBarVitaminMinerals.put(MINERAL_CALCIUM_Ca, getWidgetVertPBar((WidgetProgressBarVerticalFullInfo) view.findViewById(R.id.widgetProgressBarVertMineralCa),getNameByTypeNutrient(MINERAL_CALCIUM_Ca), colorMineral,Color.WHITE,colorMineralBackground));
-        vBarVitaminMinerals.put(MINERAL_IRON_Fe, getWidgetVertPBar((WidgetProgressBarVerticalFullInfo) view.findViewById(R.id.widgetProgressBarVertMineralFe),getNameByTypeNutrient(MINERAL_IRON_Fe), colorMineral,Color.WHITE,colorMineralBackground));
-        vBarVitaminMinerals.put(MINERAL_MAGNESIUM_Mg, getWidgetVertPBar((WidgetProgressBarVerticalFullInfo) view.findViewById(R.id.widgetProgressBarVertMineralMg),getNameByTypeNutrient(MINERAL_MAGNESIUM_Mg), colorMineral,Color.WHITE,colorMineralBackground));
-        vBarVitaminMinerals.put(MINERAL_PHOSPHORUS_P, getWidgetVertPBar((WidgetProgressBarVerticalFullInfo) view.findViewById(R.id.widgetProgressBarVertMineralP),getNameByTypeNutrient(MINERAL_PHOSPHORUS_P), colorMineral,Color.WHITE,colorMineralBackground));
-        vBarVitaminMinerals.put(MINERAL_POTASSIUM_K, getWidgetVertPBar((WidgetProgressBarVerticalFullInfo) view.findViewById(R.id.widgetProgressBarVertMineralK),getNameByTypeNutrient(MINERAL_POTASSIUM_K), colorMineral,Color.WHITE,colorMineralBackground));
-        vBarVitaminMinerals.put(MINERAL_SODIUM_Na, getWidgetVertPBar((WidgetProgressBarVerticalFullInfo) view.findViewById(R.id.widgetProgressBarVertMineralNa),getNameByTypeNutrient(MINERAL_SODIUM_Na), colorMineral,Color.WHITE,colorMineralBackground));
-        vBarVitaminMinerals.put(MINERAL_ZINC_Zn, getWidgetVertPBar((WidgetProgressBarVerticalFullInfo) view.findViewById(R.id.widgetProgressBarVertMineralZn),getNameByTypeNutrient(MINERAL_ZINC_Zn), colorMineral,Color.WHITE,colorMineralBackground));
-        vBarVitaminMinerals.put(MINERAL_COPPER_Cu, getWidgetVertPBar((WidgetProgressBarVerticalFullInfo) view.findViewById(R.id.widgetProgressBarVertMineralCu),getNameByTypeNutrient(MINERAL_COPPER_Cu), colorMineral,Color.WHITE,colorMineralBackground));
-        vBarVitaminMinerals.put(MINERAL_MANGANESE_Mn, getWidgetVertPBar((WidgetProgressBarVerticalFullInfo) view.findViewById(R.id.widgetProgressBarVertMineralMn),getNameByTypeNutrient(MINERAL_MANGANESE_Mn), colorMineral,Color.WHITE,colorMineralBackground));
-        vBarVitaminMinerals.put(MINERAL_SELENIUM_Se, getWidgetVertPBar((WidgetProgressBarVerticalFullInfo) view.findViewById(R.id.widgetProgressBarVertMineralSe),getNameByTypeNutrient(MINERAL_SELENIUM_Se), colorMineral,Color.WHITE,colorMineralBackground));
-        vBarVitaminMinerals.put(MINERAL_FLUORIDE_F, getWidgetVertPBar((WidgetProgressBarVerticalFullInfo) view.findViewById(R.id.widgetProgressBarVertMineralF),getNameByTypeNutrient(MINERAL_FLUORIDE_F), colorMineral,Color.WHITE,colorMineralBackground));
+        vBarVitaminMinerals.put(MINERAL_CALCIUM_Ca, getWidgetVertPBar(view.findViewById(R.id.widgetProgressBarVertMineralCa),getNameByTypeNutrient(MINERAL_CALCIUM_Ca), colorMineral,Color.WHITE,colorMineralBackground));
+        vBarVitaminMinerals.put(MINERAL_IRON_Fe, getWidgetVertPBar(view.findViewById(R.id.widgetProgressBarVertMineralFe),getNameByTypeNutrient(MINERAL_IRON_Fe), colorMineral,Color.WHITE,colorMineralBackground));
+        vBarVitaminMinerals.put(MINERAL_MAGNESIUM_Mg, getWidgetVertPBar(view.findViewById(R.id.widgetProgressBarVertMineralMg),getNameByTypeNutrient(MINERAL_MAGNESIUM_Mg), colorMineral,Color.WHITE,colorMineralBackground));
+        vBarVitaminMinerals.put(MINERAL_PHOSPHORUS_P, getWidgetVertPBar(view.findViewById(R.id.widgetProgressBarVertMineralP),getNameByTypeNutrient(MINERAL_PHOSPHORUS_P), colorMineral,Color.WHITE,colorMineralBackground));
+        vBarVitaminMinerals.put(MINERAL_POTASSIUM_K, getWidgetVertPBar(view.findViewById(R.id.widgetProgressBarVertMineralK),getNameByTypeNutrient(MINERAL_POTASSIUM_K), colorMineral,Color.WHITE,colorMineralBackground));
+        vBarVitaminMinerals.put(MINERAL_SODIUM_Na, getWidgetVertPBar(view.findViewById(R.id.widgetProgressBarVertMineralNa),getNameByTypeNutrient(MINERAL_SODIUM_Na), colorMineral,Color.WHITE,colorMineralBackground));
+        vBarVitaminMinerals.put(MINERAL_ZINC_Zn, getWidgetVertPBar(view.findViewById(R.id.widgetProgressBarVertMineralZn),getNameByTypeNutrient(MINERAL_ZINC_Zn), colorMineral,Color.WHITE,colorMineralBackground));
+        vBarVitaminMinerals.put(MINERAL_COPPER_Cu, getWidgetVertPBar(view.findViewById(R.id.widgetProgressBarVertMineralCu),getNameByTypeNutrient(MINERAL_COPPER_Cu), colorMineral,Color.WHITE,colorMineralBackground));
+        vBarVitaminMinerals.put(MINERAL_MANGANESE_Mn, getWidgetVertPBar(view.findViewById(R.id.widgetProgressBarVertMineralMn),getNameByTypeNutrient(MINERAL_MANGANESE_Mn), colorMineral,Color.WHITE,colorMineralBackground));
+        vBarVitaminMinerals.put(MINERAL_SELENIUM_Se, getWidgetVertPBar(view.findViewById(R.id.widgetProgressBarVertMineralSe),getNameByTypeNutrient(MINERAL_SELENIUM_Se), colorMineral,Color.WHITE,colorMineralBackground));
+        vBarVitaminMinerals.put(MINERAL_FLUORIDE_F, getWidgetVertPBar(view.findViewById(R.id.widgetProgressBarVertMineralF),getNameByTypeNutrient(MINERAL_FLUORIDE_F), colorMineral,Color.WHITE,colorMineralBackground));
 
         widgetPieChartPFC = view.findViewById(R.id.widgetPieChart);
         List<ItemPieChart> list = new ArrayList<>();
@@ -592,9 +592,9 @@ public class AnalyticsFragment extends Fragment implements IViewAnalyze {
         // Each macro is shown as a whole-number share of its daily rate, for example 45 g protein
         // against a rate of 90 gives round(4500 / 90) = 50. A daily rate of 0 gives Infinity, and
         // Math.round on that yields Integer.MAX_VALUE.
-        int proteinPercent = Math.round((protein * 100f) / (float) configApp.getDailyRate(PROXIMATES_PROTEIN));
-        int lipidPercent = Math.round((lipid * 100f) / (float) configApp.getDailyRate(PROXIMATES_TOTAL_LIPID));
-        int carbohydratePercent = Math.round((carbohydrate * 100f) / (float) configApp.getDailyRate(PROXIMATES_CARBOHYDRATE));
+        int proteinPercent = Math.round((protein * 100f) / configApp.getDailyRate(PROXIMATES_PROTEIN));
+        int lipidPercent = Math.round((lipid * 100f) / configApp.getDailyRate(PROXIMATES_TOTAL_LIPID));
+        int carbohydratePercent = Math.round((carbohydrate * 100f) / configApp.getDailyRate(PROXIMATES_CARBOHYDRATE));
 
         float valueWater = 0;
         float valueFiber = 0;
@@ -610,19 +610,19 @@ public class AnalyticsFragment extends Fragment implements IViewAnalyze {
         // both amount and percent at 0 for the widgets below.
         if (nutrientReport.get(PROXIMATES_WATER) != null) {
             valueWater = nutrientReport.get(PROXIMATES_WATER).getCount();
-            valueWaterPercent = valueWater * 100f / (float) configApp.getDailyRate(PROXIMATES_WATER);
+            valueWaterPercent = valueWater * 100f / configApp.getDailyRate(PROXIMATES_WATER);
         }
         if (nutrientReport.get(PROXIMATES_FIBER) != null) {
             valueFiber = nutrientReport.get(PROXIMATES_FIBER).getCount();
-            valueFiberPercent = valueFiber * 100f / (float) configApp.getDailyRate(PROXIMATES_FIBER);
+            valueFiberPercent = valueFiber * 100f / configApp.getDailyRate(PROXIMATES_FIBER);
         }
         if (nutrientReport.get(PROXIMATES_SUGAR) != null) {
             valueSugar = nutrientReport.get(PROXIMATES_SUGAR).getCount();
-            valueSugarPercent = valueSugar * 100f / (float) configApp.getDailyRate(PROXIMATES_SUGAR);
+            valueSugarPercent = valueSugar * 100f / configApp.getDailyRate(PROXIMATES_SUGAR);
         }
         if (nutrientReport.get(LIPIDS_CHOLESTEROL) != null) {
             valueCholesterol = nutrientReport.get(LIPIDS_CHOLESTEROL).getCount();
-            valueCholesterolPercent = valueCholesterol * 100f / (float) configApp.getDailyRate(LIPIDS_CHOLESTEROL);
+            valueCholesterolPercent = valueCholesterol * 100f / configApp.getDailyRate(LIPIDS_CHOLESTEROL);
         }
 
         // Each widget is matched by identity against the fields kept from onCreateView, so one
@@ -843,7 +843,7 @@ public class AnalyticsFragment extends Fragment implements IViewAnalyze {
                 INutrientReport report = nutrientReport.get(entry.getKey());
                 // valuePercent is not capped here, so a bar can show more than 100%, for example
                 // 180 of a rate of 90 shows 200%.
-                valuePercent = (report.getCount() * 100f / (float) configApp.getDailyRate(typeNutrient));
+                valuePercent = report.getCount() * 100f / configApp.getDailyRate(typeNutrient);
                 widgetPBar = entry.getValue();
                 widgetPBar.setAmountAll(configApp.getDailyRate(typeNutrient));
                 widgetPBar.setAmountEatenCurrent(report.getCount());

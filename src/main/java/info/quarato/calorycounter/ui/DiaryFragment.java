@@ -146,7 +146,7 @@ public class DiaryFragment extends Fragment implements IViewDiary, View.OnClickL
         View diaryView = inflater.inflate(R.layout.fragment_diary, container, false);
 
         // go to current date
-        dateDiaryView = (TextView) diaryView.findViewById(R.id.date_diary);
+        dateDiaryView = diaryView.findViewById(R.id.date_diary);
         // Expected to fill dateList through setDateList before the ceiling lookup below. If it
         // does not, that lookup throws NullPointerException.
         presenterDiary.getAllDays();
@@ -199,12 +199,12 @@ public class DiaryFragment extends Fragment implements IViewDiary, View.OnClickL
         });
 
         // Both arrows share this fragment's onClick, which tells them apart by view id.
-        arrowLeftView = (ImageView) diaryView.findViewById(R.id.diary_left_arrow);
-        arrowRightView = (ImageView) diaryView.findViewById(R.id.diary_right_arrow);
+        arrowLeftView = diaryView.findViewById(R.id.diary_left_arrow);
+        arrowRightView = diaryView.findViewById(R.id.diary_right_arrow);
         arrowLeftView.setOnClickListener(this);
         arrowRightView.setOnClickListener(this);
-        listPlatesView = (ExpandableListView) diaryView.findViewById(R.id.list_diary);
-        widgetPBarBitmapCalorieLimit = (WidgetProgressBarHorizontal) diaryView.findViewById(R.id.widgetPBarBitmapCalorieLimit);
+        listPlatesView = diaryView.findViewById(R.id.list_diary);
+        widgetPBarBitmapCalorieLimit = diaryView.findViewById(R.id.widgetPBarBitmapCalorieLimit);
         // The period is loaded after listPlatesView and the progress bar exist, because
         // addPlateList writes to both.
         presenterDiary.onChoicePeriod(currentDay);

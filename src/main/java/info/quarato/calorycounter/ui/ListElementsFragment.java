@@ -124,7 +124,7 @@ public class ListElementsFragment extends Fragment implements IViewElemList, Vie
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_list_elements_constr, container, false);
-        FrameLayout frameHeight = (FrameLayout)v.findViewById(R.id.id_fragment_list_elements_frame_height);
+        FrameLayout frameHeight = v.findViewById(R.id.id_fragment_list_elements_frame_height);
         // In landscape the frame holding the tip text is kept at least one action bar high. In
         // portrait the minimum is reset to 0, so a value left over from an earlier landscape pass
         // does not stick.
@@ -139,7 +139,7 @@ public class ListElementsFragment extends Fragment implements IViewElemList, Vie
         } else {
             frameHeight.setMinimumHeight(0);
         }
-        tip1 = (FadingTextView)v.findViewById(R.id.txt_tip_use_search);
+        tip1 = v.findViewById(R.id.txt_tip_use_search);
         // The search tip is shown only on the first plate start, and that start is marked
         // processed at once. Every later view creation stops and hides the tip.
         if (configApp.isFirstStartPlate()) {

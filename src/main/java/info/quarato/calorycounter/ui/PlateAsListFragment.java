@@ -161,12 +161,12 @@ public class PlateAsListFragment extends PlateFragment
         // The footer is inflated from its own layout, but only its inner area_footer_btn view is
         // added to the list. It is given AbsListView params because ListView footers require them.
         ViewGroup viewGroupFooter = (ViewGroup) inflater.inflate(R.layout.footer_btn_view_summary, container, false);
-        ViewGroup footerBtn = (ViewGroup) viewGroupFooter.findViewById(R.id.area_footer_btn);
-        txtViewSummary = (TextView) viewGroupFooter.findViewById(R.id.txt_view_summary);
-        txtAddFoodFooter = (TextView) viewGroupFooter.findViewById(R.id.txt_add_food_footer);
-        txtAllWeight = (TextView) v.findViewById(R.id.txt_weight_value);
-        txtMeal = (TextView) v.findViewById(R.id.txt_meal);
-        txtAddFood = (TextView) v.findViewById(R.id.txt_add_food);
+        ViewGroup footerBtn = viewGroupFooter.findViewById(R.id.area_footer_btn);
+        txtViewSummary = viewGroupFooter.findViewById(R.id.txt_view_summary);
+        txtAddFoodFooter = viewGroupFooter.findViewById(R.id.txt_add_food_footer);
+        txtAllWeight = v.findViewById(R.id.txt_weight_value);
+        txtMeal = v.findViewById(R.id.txt_meal);
+        txtAddFood = v.findViewById(R.id.txt_add_food);
 
         txtViewSummary.setOnClickListener(this);
         txtAddFoodFooter.setOnClickListener(this);
@@ -175,7 +175,7 @@ public class PlateAsListFragment extends PlateFragment
         footerBtn.setLayoutParams(params);
 
         // присваиваем адаптер списку
-        ListView listPlate = (ListView) v.findViewById(R.id.list_plate_elements);
+        ListView listPlate = v.findViewById(R.id.list_plate_elements);
         plateElemAdapter = new ElementsPlateAdapter(listPlateElem);
         // The footer must be added before setAdapter, so ListView wraps the adapter to include it.
         // isSelectable is false, so taps on the footer do not reach onItemClick.

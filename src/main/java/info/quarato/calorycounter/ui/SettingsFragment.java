@@ -89,8 +89,8 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_settings, container, false);
 
-        CheckedTextView sexMan = (CheckedTextView) view.findViewById(R.id.settings_sex_man),
-                sexWoman = (CheckedTextView) view.findViewById(R.id.settings_sex_woman);
+        CheckedTextView sexMan = view.findViewById(R.id.settings_sex_man),
+                sexWoman = view.findViewById(R.id.settings_sex_woman);
 
         sexMan.setOnClickListener(this);
         sexWoman.setOnClickListener(this);
@@ -103,7 +103,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
             resetAllChecked(sexMan.getId(), listSex);
         else resetAllChecked(sexWoman.getId(), listSex);
 
-        physicalActivity = (Spinner) view.findViewById(R.id.settings_activity);
+        physicalActivity = view.findViewById(R.id.settings_activity);
         ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(view.getContext(),
                 R.array.physical_activity, R.layout.spinner_physical_activity_layout);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -114,8 +114,8 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
         physicalActivity.setOnItemSelectedListener(this);
 
         CheckedTextView
-                measureSystem = (CheckedTextView) view.findViewById(R.id.settings_measure_sys_metr),
-                measureSysImp = (CheckedTextView) view.findViewById(R.id.settings_measure_sys_imper);
+                measureSystem = view.findViewById(R.id.settings_measure_sys_metr),
+                measureSysImp = view.findViewById(R.id.settings_measure_sys_imper);
 
         measureSystem.setOnClickListener(this);
         measureSysImp.setOnClickListener(this);
@@ -127,18 +127,18 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
             resetAllChecked(measureSysImp.getId(), listMeasureSystem);
         else resetAllChecked(measureSystem.getId(), listMeasureSystem);
 
-        widgetHeight = (WidgetWeightDisplay) view.findViewById(R.id.config_height);
+        widgetHeight = view.findViewById(R.id.config_height);
         widgetHeight.setOnClickListener(this);
         widgetHeight.setTextName("");
         widgetHeight.setTextValue(getFloatString(configApp.getHeight(), 1));
 
-        widgetAge = (WidgetWeightDisplay) view.findViewById(R.id.config_age);
+        widgetAge = view.findViewById(R.id.config_age);
         widgetAge.setOnClickListener(this);
         widgetAge.setTextName("");
         widgetAge.setTextValue(getFloatString(configApp.getAge(), 0));
 
-        widgetWeightCurrent = (WidgetWeightDisplay) view.findViewById(R.id.config_weight_current);
-        widgetWeightDesire = (WidgetWeightDisplay) view.findViewById(R.id.config_weight_desire);
+        widgetWeightCurrent = view.findViewById(R.id.config_weight_current);
+        widgetWeightDesire = view.findViewById(R.id.config_weight_desire);
 
         widgetWeightCurrent.setOnClickListener(this);
         widgetWeightDesire.setOnClickListener(this);
@@ -168,7 +168,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
         widgetWeightCurrent.setListAllValues(listValue);
         widgetWeightDesire.setListAllValues(listValue);
 
-        widgetCalorieIntake = (WidgetWeightDisplay) view.findViewById(R.id.config_daily_caloric_value);
+        widgetCalorieIntake = view.findViewById(R.id.config_daily_caloric_value);
         widgetCalorieIntake.setTextName("");
         widgetCalorieIntake.setTextValue(getFloatString(configApp.getDailyRate(TypeNutrient.PROXIMATES_ENERGY_KCAL), 0));
 
