@@ -30,8 +30,8 @@ public class StartActivity extends AppCompatActivity implements IDataReadingList
      */
     @Override
     public void readingFinalized() {
-        DAOFacade sql = DAOFacade.getInstance();
-        sql.setDataReadingListener(null);
+        DAOFacade daoFacade = DAOFacade.getInstance();
+        daoFacade.setDataReadingListener(null);
         Intent intent = new Intent(getApplicationContext(), ActivityDiary.class);
         startActivity(intent);
     }

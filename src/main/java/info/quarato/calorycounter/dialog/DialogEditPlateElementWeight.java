@@ -150,7 +150,7 @@ public class DialogEditPlateElementWeight extends DialogFragment implements
         // The presenter is initialized before the builder is set up, so setWeightTypes and
         // changeWeight may already touch the views found above.
         presenterEditWeight.onInitialize();
-        ResourceBundle parsLocale = LocalizationBundle.getInstance(getContext());
+        ResourceBundle localization = LocalizationBundle.getInstance(getContext());
         Bundle bundle = getArguments();
         if(bundle==null)throw new IllegalArgumentException("argument is null");
 
@@ -159,7 +159,7 @@ public class DialogEditPlateElementWeight extends DialogFragment implements
         int resultCode = bundle.getInt("resultCode", 3);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.setTitle(parsLocale.getString(editElement.getIngreDish().getName()))
+        builder.setTitle(localization.getString(editElement.getIngreDish().getName()))
                 .setView(view)
                 .setNegativeButton(getResources().getString(R.string.dialog_button_cancel), (dialog1, which) -> {
                     // When the delete button is hidden, Cancel removes the element instead of

@@ -72,12 +72,12 @@ public class ListElemPresenter implements IPresenterElemList, Observer {
         if (o instanceof IDataListElems){
             // Only a bare group array refreshes the list; family arrays are ignored.
             if (!(arg instanceof IFamily[]) && arg instanceof IGroupElement[]){
-                IGroupElement[] newsGroups = (IGroupElement[]) arg;
+                IGroupElement[] newGroups = (IGroupElement[]) arg;
                 // Copied into an ArrayList so the view gets a resizable list, not the fixed-size
                 // one Arrays.asList returns.
-                List<IGroupElement> newsGroupList = new ArrayList<>(Arrays.asList(newsGroups));
+                List<IGroupElement> newGroupList = new ArrayList<>(Arrays.asList(newGroups));
 
-                viewList.setGroupList(newsGroupList);
+                viewList.setGroupList(newGroupList);
             }
         }
     }

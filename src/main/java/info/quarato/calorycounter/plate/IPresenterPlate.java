@@ -23,7 +23,7 @@ public interface IPresenterPlate {
 
     void setView(IViewPlate fragmentPlate);
 
-    void onSetAnalizeListener(IPresenterAnalyze onAnalizeListener);
+    void onSetAnalyzeListener(IPresenterAnalyze analyzeListener);
 
     /**
      * The flag chooses whether the saved plate also goes to history.

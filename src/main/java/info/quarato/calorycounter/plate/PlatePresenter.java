@@ -69,8 +69,8 @@ public class PlatePresenter implements IPresenterPlate, Observer {
     }
 
     @Override
-    public void onSetAnalizeListener(IPresenterAnalyze onAnalizeListener) {
-        dataPlate.setAnalyzeListener(onAnalizeListener);
+    public void onSetAnalyzeListener(IPresenterAnalyze analyzeListener) {
+        dataPlate.setAnalyzeListener(analyzeListener);
     }
 
     @Override

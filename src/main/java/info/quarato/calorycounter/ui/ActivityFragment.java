@@ -194,9 +194,9 @@ public class ActivityFragment extends AppCompatActivity implements DiaryFragment
 			if (fragmentDiary instanceof DiaryFragment) {
 				DialogCreatePlatePattern dialogCreatePlatePattern = new DialogCreatePlatePattern();
 
-				// Request code 20 links the dialog result to the diary fragment and is also passed
-				// as resultCode in the arguments.
-				dialogCreatePlatePattern.setTargetFragment(fragmentDiary, 20);
+				// The pattern save's request code links the dialog result to the diary fragment and
+				// is also passed as resultCode in the arguments.
+				dialogCreatePlatePattern.setTargetFragment(fragmentDiary, PlateFragment.REQUEST_SAVE_PLATE_PATTERN);
 
 				String data[] = part.split("_");
 				if (data.length != 3) {
@@ -204,7 +204,7 @@ public class ActivityFragment extends AppCompatActivity implements DiaryFragment
 					return;
 				}
 				Bundle bundle = new Bundle();
-				bundle.putInt("resultCode", 20);
+				bundle.putInt("resultCode", PlateFragment.REQUEST_SAVE_PLATE_PATTERN);
 				// Integer.valueOf here is outside any try, so a malformed part throws.
 				bundle.putInt("plateId", Integer.valueOf(data[0]));
 				bundle.putInt("mealType", Integer.valueOf(data[1]));
@@ -214,9 +214,9 @@ public class ActivityFragment extends AppCompatActivity implements DiaryFragment
 
 				dialogCreatePlatePattern.show(this.fm, "dialog save plate pattern");
 
-				Bundle bundle2 = new Bundle();
-				bundle2.putString(FirebaseAnalytics.Param.ITEM_NAME, "pattern");
-				firebaseAnalytics.logEvent(FirebaseAnalytics.Event.ADD_TO_WISHLIST, bundle2);
+				Bundle analyticsBundle = new Bundle();
+				analyticsBundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "pattern");
+				firebaseAnalytics.logEvent(FirebaseAnalytics.Event.ADD_TO_WISHLIST, analyticsBundle);
 			}
 		} else if (scheme.equalsIgnoreCase("plate_delete")) {
 			// delete plate

@@ -529,7 +529,7 @@ public class AnalyticsFragment extends Fragment implements IViewAnalyze {
 
     @Override
     public void updateWidgets(Map<TypeNutrient, INutrientReport> nutrientReport, Map<IGroupElement, Float> groupValueMap,
-                              Map<TypeElementOfHealthPlate, Float> listUsDAbyCategory, boolean isEmptyList) {
+                              Map<TypeElementOfHealthPlate, Float> typeElementOfHealthPlateMap, boolean isEmptyList) {
 
         // Returns before touching any widget if onCreateView has not run yet, since listWidgets is
         // only filled there; an update that arrives before the view exists is dropped rather than
@@ -539,7 +539,6 @@ public class AnalyticsFragment extends Fragment implements IViewAnalyze {
         float  totalMass = 1;
         float  value = 0;
         float  valuePercent = 0;
-        float  sumAll = 0;
 
         // totalMass starts at 1, not 0, so when TOTAL_WEIGHT is absent the kcal-per-100 division
         // below stays finite and equals the raw kcal times 100.
@@ -558,16 +557,16 @@ public class AnalyticsFragment extends Fragment implements IViewAnalyze {
         String kCal = context.getString(R.string.kcal);
         String gramm = context.getString(R.string.gramm);
 
-        float calotificPercent = 0;
-        float calotificAmount = 0;
+        float calorificPercent = 0;
+        float calorificAmount = 0;
         if (nutrientReport.get(PROXIMATES_ENERGY_KCAL) != null) {
-            calotificAmount = nutrientReport.get(PROXIMATES_ENERGY_KCAL).getCount();
+            calorificAmount = nutrientReport.get(PROXIMATES_ENERGY_KCAL).getCount();
         }
 
         // Calories per 100 units of total weight, for example 250 kcal over a 500 g total gives
         // 250 * 100 / 500 = 50. A report that has TOTAL_WEIGHT with a count of 0 makes this
         // Infinity or NaN.
-        calotificPercent = calotificAmount * 100 / totalMass;
+        calorificPercent = calorificAmount * 100 / totalMass;
 
         String textProtein  = context.getString(R.string.protein);
         String textLipid   = context.getString(R.string.fat);
@@ -585,9 +584,6 @@ public class AnalyticsFragment extends Fragment implements IViewAnalyze {
         if (nutrientReport.get(PROXIMATES_CARBOHYDRATE) != null) {
             carbohydrate      = nutrientReport.get(PROXIMATES_CARBOHYDRATE).getCount();
         }
-        sumAll = protein + lipid + carbohydrate;
-        // isProtLipCarb is computed from the macro sum but nothing later in this method reads it.
-        boolean isProtLipCarb = sumAll > 0;
 
         // Each macro is shown as a whole-number share of its daily rate, for example 45 g protein
         // against a rate of 90 gives round(4500 / 90) = 50. A daily rate of 0 gives Infinity, and
@@ -632,10 +628,10 @@ public class AnalyticsFragment extends Fragment implements IViewAnalyze {
         for (View view : listWidgets) {
             if (view.equals(widgetCalorieMan)) {
 
-                widgetCalorieMan.setText1(getFloatString(calotificPercent,0));
+                widgetCalorieMan.setText1(getFloatString(calorificPercent,0));
                 widgetCalorieMan.setText1MeasureElement(kCal + "/100" + gramm);
 
-                widgetCalorieMan.setText2(getFloatString(calotificAmount,0));
+                widgetCalorieMan.setText2(getFloatString(calorificAmount,0));
                 widgetCalorieMan.setText2MeasureElement(kCal + "/" + getFloatString(totalMass,0) + gramm);
 
                 int resourceName;
@@ -643,12 +639,12 @@ public class AnalyticsFragment extends Fragment implements IViewAnalyze {
 
                 // getCalorificType is called up to twice with the same argument. Any result other
                 // than LOW or NORMAL selects the fat icon and colour.
-                if (configApp.getCalorificType(calotificPercent) == LOW) {
+                if (configApp.getCalorificType(calorificPercent) == LOW) {
                     // The drawable is looked up by name in AppCounter.PACKAGE_NAME. getIdentifier
                     // returns 0 when the name is not found, and that 0 is passed on unchanged.
                     resourceName = view.getContext().getResources().getIdentifier("man_thin", "drawable", AppCounter.PACKAGE_NAME);
                     color = ContextCompat.getColor(view.getContext(), R.color.color_calorie_man_low);
-                } else if (configApp.getCalorificType(calotificPercent) == NORMAL) {
+                } else if (configApp.getCalorificType(calorificPercent) == NORMAL) {
                     resourceName = view.getContext().getResources().getIdentifier("man_normal", "drawable", AppCounter.PACKAGE_NAME);
                     color = ContextCompat.getColor(view.getContext(), R.color.color_calorie_man_norm);
                 } else {
@@ -783,8 +779,8 @@ public class AnalyticsFragment extends Fragment implements IViewAnalyze {
                 // The eaten amount is clamped to the daily rate so the bar never overflows.
                 // Reaching or passing the rate switches to the "over" colour, so a bar that is
                 // exactly full is already drawn as over.
-                widgetPBarBitmapCalorieLimit.setAmountEatenCurrent(Math.min(calotificAmount,configApp.getDailyRate(PROXIMATES_ENERGY_KCAL)));
-                if (calotificAmount >= configApp.getDailyRate(PROXIMATES_ENERGY_KCAL)) {
+                widgetPBarBitmapCalorieLimit.setAmountEatenCurrent(Math.min(calorificAmount,configApp.getDailyRate(PROXIMATES_ENERGY_KCAL)));
+                if (calorificAmount >= configApp.getDailyRate(PROXIMATES_ENERGY_KCAL)) {
                     widgetPBarBitmapCalorieLimit.setColorEatenCurrent(colorPBarEnergyCurrentOver);
                 } else {
                     widgetPBarBitmapCalorieLimit.setColorEatenCurrent(colorPBarEnergyCurrent);
@@ -861,8 +857,7 @@ public class AnalyticsFragment extends Fragment implements IViewAnalyze {
      * same way, with countDigits fraction digits.
      */
     private String getFloatString(float value, int countDigits) {
-        String result = ElementsFabric.getFloatString(value,countDigits);
-        return result;
+        return ElementsFabric.getFloatString(value,countDigits);
     }
 
     /**
@@ -888,12 +883,9 @@ public class AnalyticsFragment extends Fragment implements IViewAnalyze {
      * returns the whole name.
      */
     private String getNameByTypeNutrient(TypeNutrient typeNutrient) {
-        String result = "";
-        String str = typeNutrient.name();
-        int index = str.lastIndexOf("_");
-        result = typeNutrient.name().substring(index + 1, typeNutrient.name().length());
-
-        return result;
+        String name = typeNutrient.name();
+        int index = name.lastIndexOf("_");
+        return name.substring(index + 1);
     }
 
 }

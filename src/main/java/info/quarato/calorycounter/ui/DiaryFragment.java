@@ -193,7 +193,7 @@ public class DiaryFragment extends Fragment implements IViewDiary, View.OnClickL
                 }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
         dateDiaryView.setOnClickListener(new View.OnClickListener() {
 
-            public void onClick(View argO) {
+            public void onClick(View v) {
                 datePickerDialog.show();
             }
         });
@@ -257,8 +257,8 @@ public class DiaryFragment extends Fragment implements IViewDiary, View.OnClickL
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // request and result codes of the diary plate pattern input
-        if(requestCode == 20
-                && resultCode == 20 && data != null) {
+        if(requestCode == PlateFragment.REQUEST_SAVE_PLATE_PATTERN
+                && resultCode == PlateFragment.REQUEST_SAVE_PLATE_PATTERN && data != null) {
             Bundle args = data.getExtras();
             if(args != null) {
                 int plateId = args.getInt("plateId", 0);

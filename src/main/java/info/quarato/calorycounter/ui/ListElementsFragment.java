@@ -257,13 +257,13 @@ public class ListElementsFragment extends Fragment implements IViewElemList, Vie
      * falls back to the default back name, and then the icon stays as it was.
      */
     @Override
-    public void setElemList(List<IFamily> elementsOfGroup, IGroupElement mGroupParentElemen) {
-        ElementsFamilyAdapter adapter = new ElementsFamilyAdapter(presenterPlate,elementsOfGroup, mGroupParentElemen);
+    public void setElemList(List<IFamily> elementsOfGroup, IGroupElement selectedGroup) {
+        ElementsFamilyAdapter adapter = new ElementsFamilyAdapter(presenterPlate,elementsOfGroup, selectedGroup);
         recyclerView.setAdapter(adapter);
         isElementList = true;
-        if (mGroupParentElemen != null) {
-            groupParentName = mGroupParentElemen.getName();
-            groupParentElement = mGroupParentElemen;
+        if (selectedGroup != null) {
+            groupParentName = selectedGroup.getName();
+            groupParentElement = selectedGroup;
         } else groupParentName = getString(R.string.btn_back_name);
         // The default back name doubles as the marker for "no parent". A group whose name equals
         // it, ignoring case, would skip the icon update.
@@ -308,13 +308,13 @@ public class ListElementsFragment extends Fragment implements IViewElemList, Vie
 
 
     @Override
-    public void setElemListResultSearch(List<InfoIngredientResultSearch> listDish,IGroupElement mGroupParentElemen, String query) {
+    public void setElemListResultSearch(List<InfoIngredientResultSearch> listDish,IGroupElement selectedGroup, String query) {
         ElementsResultSearchAdapter adapter = new ElementsResultSearchAdapter(presenterPlate, listDish);
         recyclerView.setAdapter(adapter);
         isElementList = true;
-        if (mGroupParentElemen != null) {
-            groupParentName = mGroupParentElemen.getName();
-            groupParentElement = mGroupParentElemen;
+        if (selectedGroup != null) {
+            groupParentName = selectedGroup.getName();
+            groupParentElement = selectedGroup;
         } else groupParentName = getString(R.string.btn_back_name);
         if (!groupParentName.equalsIgnoreCase(getString(R.string.btn_back_name))) {
             String nameVar = "btn_back_" + groupParentElement.getIconName();

@@ -53,7 +53,7 @@ import java.util.ResourceBundle;
  */
 
 /**класс фрагмента, отображающего тарелку с продуктами в виде списка. При подключении устанавливает в presenterPlate
- * обработчик анализа из ActivityPlate через presenterPlate.onSetAnalizeListener(((ActivityPlate)getActivity()).getPresenterAnalyze());
+ * обработчик анализа из ActivityPlate через presenterPlate.onSetAnalyzeListener(((ActivityPlate)getActivity()).getPresenterAnalyze());
  * */
 
 public class PlateAsListFragment extends PlateFragment
@@ -201,7 +201,7 @@ public class PlateAsListFragment extends PlateFragment
             localization = LocalizationBundle.getInstance(context);
             presenterPlate = ((ActivityPlate)getActivity()).getPresenterPlate();
             // Hands the analyze presenter from the activity to the plate presenter.
-            presenterPlate.onSetAnalizeListener(((ActivityPlate)getActivity()).getPresenterAnalyze());
+            presenterPlate.onSetAnalyzeListener(((ActivityPlate)getActivity()).getPresenterAnalyze());
             firebaseAnalytics = FirebaseAnalytics.getInstance(context);
             presenterEditWeight = ((ActivityPlate)getActivity()).getPresenterEditWeight();
             presenterEditElem = ((ActivityPlate)getActivity()).getPresenterEditElem();

@@ -150,11 +150,8 @@ public class WeightStatsFragment extends Fragment implements View.OnClickListene
     widgetPieChartWeightDesired = view.findViewById(R.id.widgetPieChartWeightDesired);
     initPieChartDiagram(widgetPieChartWeightDesired);
 
-    Calendar cal = Calendar.getInstance();
-    cal.setTime(new Date());
-
-    float beginWeightString2 = configApp.getBeginningValue();
-    float desiredWeightString2 = configApp.getDesiredValue();
+    float beginWeightValue = configApp.getBeginningValue();
+    float desiredWeightValue = configApp.getDesiredValue();
 
     chartWeightGroup = view.findViewById(R.id.widgetChartWeight);
     chartWeight = chartWeightGroup.getChartWeightChange();
@@ -171,8 +168,8 @@ public class WeightStatsFragment extends Fragment implements View.OnClickListene
     chartWeight.setColorPointText(Color.BLACK);
     chartWeight.setWidthPointEdge(10f);
     chartWeight.setRadiusCirclePoint(50f);
-    chartWeight.setValueBegin(beginWeightString2);
-    chartWeight.setValuePurpose(desiredWeightString2);
+    chartWeight.setValueBegin(beginWeightValue);
+    chartWeight.setValuePurpose(desiredWeightValue);
     chartWeight.setColorBegin(colorGrid);
     chartWeight.setColorPurpose(colorRed);
     chartWeight.setWidthPurpose(15f);

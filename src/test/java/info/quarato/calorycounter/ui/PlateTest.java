@@ -42,7 +42,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The plate jobs: ActivityPlate with its fragments and dialogs.
+ * The plate screens: ActivityPlate with its fragments and dialogs.
  */
 public class PlateTest extends AppTest {
     private final Date today = new Date();
