@@ -75,18 +75,18 @@ public class PlateRoundCollectElemView extends View {
         float y;
 
         // Icons sit midway across the ring width, e.g. 128 for radii 160 and 96.
-        float tempRadius = radiusExternal - (radiusExternal - radiusInternal) / 2;
+        float middleRadius = radiusExternal - (radiusExternal - radiusInternal) / 2;
         double radian;
 
         // first icon sits 5 degrees before the middle of the collected sector
         radian = (float) Math.toRadians((float) (360 - sweepAngle / 2 - 5));
-        x = (float) Math.cos(radian) * tempRadius;
-        y = (float) Math.sin(radian) * tempRadius;
+        x = (float) Math.cos(radian) * middleRadius;
+        y = (float) Math.sin(radian) * middleRadius;
 
         // Icon circle takes 80% of the ring width and the bitmap 70% of the circle; a 64 wide ring
         // gives a 51.2 circle and a 35.84 bitmap.
-        float tempSide = (radiusExternal - radiusInternal);
-        float circleSide = tempSide * 0.8f;
+        float ringWidth = (radiusExternal - radiusInternal);
+        float circleSide = ringWidth * 0.8f;
         float bitmapSide = 0.7f * circleSide;
         float bitmapRadius = bitmapSide / 2;
         float circleRadius = circleSide / 2;
@@ -95,8 +95,8 @@ public class PlateRoundCollectElemView extends View {
 
         // last icon sits 5 degrees after the middle of the collected sector
         radian = (float) Math.toRadians((float) (360 - sweepAngle / 2 + 5));
-        x = (float) Math.cos(radian) * tempRadius;
-        y = (float) Math.sin(radian) * tempRadius;
+        x = (float) Math.cos(radian) * middleRadius;
+        y = (float) Math.sin(radian) * middleRadius;
 
         rectBitmapLast.set(centerX + x - bitmapRadius, centerY + y - bitmapRadius, centerX + x + bitmapRadius, centerY + y + bitmapRadius);
         rectIconCircleLast.set(centerX + x - circleRadius, centerY + y - circleRadius, centerX + x + circleRadius, centerY + y + circleRadius);

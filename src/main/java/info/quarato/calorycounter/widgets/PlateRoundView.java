@@ -117,13 +117,13 @@ public class PlateRoundView extends View {
             float x = 0;
             float y = 0;
 
-            float tempRadius = radiusExternal - (radiusExternal - radiusInternal) / 2;
+            float middleRadius = radiusExternal - (radiusExternal - radiusInternal) / 2;
             double radian = 0;
             if (elemList.size() == 1) {
                 mPaintPlateElem.setColor(elemList.get(0).getGroupElement().getColorPrimary());
                 canvas.drawCircle(centerX, centerY, radiusExternal, mPaintPlateElem);
             } else {
-                if (elemList.size() == 2) x = tempRadius;
+                if (elemList.size() == 2) x = middleRadius;
 
                 int previousColor = 0;
                 for (int i = 0; i < elemList.size(); i++) {
@@ -156,20 +156,20 @@ public class PlateRoundView extends View {
                         // angle of the icon in degrees: middle of the sector
                         radian = elem.getStartAngle() + sweepAngle / 2;
                         double iconRadian = (float) Math.toRadians(radian);
-                        x = (float) Math.cos(iconRadian) * tempRadius;
-                        y = (float) Math.sin(iconRadian) * tempRadius;
+                        x = (float) Math.cos(iconRadian) * middleRadius;
+                        y = (float) Math.sin(iconRadian) * middleRadius;
                         Log.i("onDraw", elem.toString() + ". Start angle: " + elem.getStartAngle() + "; iconAngle=" + radian + "; shiftYicon=" + y + "; shiftXicon=" + x + "; center (" + centerX + "," + centerY + ")");
-                        float tempSide;
+                        float iconSide;
                         float circleRadius;
                         // The active element's icon is 90% of the ring width, others 70%.
                         if (elem.equals(activeElem)) {
-                            tempSide = (radiusExternal - radiusInternal) * 0.9f;
+                            iconSide = (radiusExternal - radiusInternal) * 0.9f;
                             circleRadius = (radiusExternal - radiusInternal) / 2 * 0.9f;
                         } else {
-                            tempSide = (radiusExternal - radiusInternal) * 0.7f;
+                            iconSide = (radiusExternal - radiusInternal) * 0.7f;
                             circleRadius = (radiusExternal - radiusInternal) / 2 * 0.7f;
                         }
-                        rectDst.set(centerX + x - tempSide / 2, centerY + y - tempSide / 2, centerX + x + tempSide / 2, centerY + y + tempSide / 2);
+                        rectDst.set(centerX + x - iconSide / 2, centerY + y - iconSide / 2, centerX + x + iconSide / 2, centerY + y + iconSide / 2);
                         canvas.drawCircle(centerX + x, centerY + y, circleRadius, mPaintCirclePlateElem);
                         canvas.drawBitmap(bitmapPlateElem, null, rectDst, mPaintCirclePlateElem);
                     }

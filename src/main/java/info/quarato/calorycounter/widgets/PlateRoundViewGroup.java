@@ -571,27 +571,27 @@ public class PlateRoundViewGroup extends ViewGroup {
             //defining the angle of plate sector ot TAP
             float touchX = e.getX();
             float touchY = e.getY();
-            float katX = touchX-xCenter;
-            float katY = touchY-yCenter;
-            // atan gives only -90..90, so the quadrant is fixed from the signs below. katX == 0
+            float legX = touchX-xCenter;
+            float legY = touchY-yCenter;
+            // atan gives only -90..90, so the quadrant is fixed from the signs below. legX == 0
             // gives an infinite tangent.
-            double katTan = katY/katX;
-            double katTanRad = Math.atan(katTan);
-            double angle = Math.toDegrees(katTanRad);
-            double hypotenuse = Math.sqrt((katX*katX)+(katY*katY));
+            double tangent = legY/legX;
+            double tangentAngle = Math.atan(tangent);
+            double angle = Math.toDegrees(tangentAngle);
+            double hypotenuse = Math.sqrt((legX*legX)+(legY*legY));
             //specially do not catch the taps out of the plate ring
             if(radiusInternal < hypotenuse && radiusExternal > hypotenuse){
                 //defining 2-4 quarters
-                if(katX < 0 && katY > 0){
-                    angle+=90+90;
-                }else if(katX < 0 && katY < 0){
+                if(legX < 0 && legY > 0){
                     angle+=180;
-                }else if(katX > 0 && katY < 0){
-                    angle+=90+270;
+                }else if(legX < 0 && legY < 0){
+                    angle+=180;
+                }else if(legX > 0 && legY < 0){
+                    angle+=360;
                 }
                 Log.i("TAP onSingleTapUp", "angle tap: "+Math.round(angle)+
                         "; center ("+xCenter+", "+yCenter+
-                        "); katX: "+katX+"; katY: "+katY
+                        "); legX: "+legX+"; legY: "+legY
                         +"; hypotenuse: "+hypotenuse);
                 // The tap angle is moved into the plate's own frame by undoing the current
                 // rotation.

@@ -391,7 +391,7 @@ public class WidgetChartWeightChangeForPeriodView extends View {
         // Twelve equal slots, with mark index k drawn at bottom - (k + 1) * heightBetweenMarks.
         // Indices 0..10 fill slots 1..11, leaving one slot of margin at the top. Example: a chart
         // height of 240 gives 20 px, mark 0 at bottom - 20 and mark 10 at bottom - 220.
-        heightBetweenMarks = (int) rectChartArea.height() / 12;
+        heightBetweenMarks = rectChartArea.height() / 12;
 
         defineMarksPosition();
     }

@@ -145,18 +145,18 @@ public class WidgetCircleSmallView extends View{
         // The name fits, so it stays untouched.
         if (textNameRect.width() <= remaining) return;
 
-        float tempVar = remaining;//проверка на длину надписи, режим сообщение-уменьшение
+        float widthLeft = remaining;//проверка на длину надписи, режим сообщение-уменьшение
         // One slot per letter, so n never passes the string length.
         int nLetters = textName.length();
-        float[] temp = new float[nLetters];
-        textNamePaint.getTextWidths(textName, temp);
+        float[] letterWidths = new float[nLetters];
+        textNamePaint.getTextWidths(textName, letterWidths);
         int n = 0;//оставшееся число букв
 
         // Counts how many leading characters fit into the remaining width, stopping at the first
         // that overflows.
-        for (float t : temp) {
-            tempVar-=t;
-            if (tempVar<0) {
+        for (float t : letterWidths) {
+            widthLeft-=t;
+            if (widthLeft<0) {
                 break;
             } else {
                 n++;

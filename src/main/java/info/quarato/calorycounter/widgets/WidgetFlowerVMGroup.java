@@ -156,11 +156,11 @@ public class WidgetFlowerVMGroup extends ViewGroup {
         // e.g. d=105 and 22 petals gives about 15px.
         float progressBarHeight = pieRect.width()*3.1415927f/size;//формула расчета ширины лейаута
         // Petal centres lie half a bar width outside the pie edge, so each bar starts at the rim.
-        float progressBartRadius = (pieRect.right-pieRect.centerX()) + progressBarWidth/2f;
+        float progressBarRadius = (pieRect.right-pieRect.centerX()) + progressBarWidth/2f;
         // This local hides the field of the same name, which therefore stays unset.
         float radiusTextVM = rectViewBounds.width()*SIZE_TEXT_VM_IN_PERCENT /100;
         float textRadius  = (pieRect.right-pieRect.centerX()) + progressBarWidth + radiusTextVM/2;
-        float cornerSection = 360f/size;
+        float sectionAngle = 360f/size;
         String maxLengthText = "";
         // The longest label from the params map sets one shared text size for every label.
         for (Map.Entry<TypeNutrient, ItemPieChart> item: progressBarParamMap.entrySet()) {
@@ -196,13 +196,13 @@ public class WidgetFlowerVMGroup extends ViewGroup {
             String text = type.name().substring(type.name().lastIndexOf("_")+1, type.name().length());//убираем формат надписи
             progressBarView.setTitleShow(false);//в любом случае убираем текст
             progressBarView.setValueShow(false);
-            angle-=cornerSection;
+            angle-=sectionAngle;
             if (angle < 0) angle += 360;
             double radians = (float)Math.toRadians(angle);
             float x0 = (float)Math.cos(radians);
             float y0 = (float)Math.sin(radians);
-            float x1 = pieRect.centerX() + x0 * progressBartRadius;
-            float y1 = pieRect.centerY() + y0 * progressBartRadius;
+            float x1 = pieRect.centerX() + x0 * progressBarRadius;
+            float y1 = pieRect.centerY() + y0 * progressBarRadius;
             progressBarView.layout((int)(x1 - progressBarWidth/2),
                     (int)(y1 - progressBarHeight/2),
                     (int)(x1 + progressBarWidth/2),

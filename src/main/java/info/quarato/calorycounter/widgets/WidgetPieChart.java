@@ -214,10 +214,10 @@ public class WidgetPieChart extends View {
 		
 		float currentStartAngle = 0;
 		// Sum of all slice values; if it is zero, each sweep becomes NaN and no slice is drawn.
-		float peak = 0;
+		float total = 0;
 		String longestString = "";
 		for (ItemPieChart item:listItems) {
-			peak = peak + item.getValueCurrent();
+			total = total + item.getValueCurrent();
 			if (longestString.length() < item.getText().length()) {
 				longestString = item.getText();
 			}
@@ -227,7 +227,7 @@ public class WidgetPieChart extends View {
 		longestString = longestString.concat("WW"); // +2 symbols as margin for the longest slice text
 		for (ItemPieChart itemPieChart:listItems) {
 			itemPieChart.setAngleStart(currentStartAngle);
-			itemPieChart.setAngleSweep(itemPieChart.getValueCurrent() / peak * 360);
+			itemPieChart.setAngleSweep(itemPieChart.getValueCurrent() / total * 360);
 			currentStartAngle = currentStartAngle + itemPieChart.getAngleSweep();
 		}
 		if (isSliceTextShow) {

@@ -238,8 +238,8 @@ public class WidgetProgressBarHorizontal extends View{
 		// the float division yields Infinity or NaN; the (int) casts below then clamp to
 		// Integer.MAX_VALUE or 0, which the bars compare with the width left, not add to an edge.
 		float xPerPixel = amountAll / rectViewArea.width();
-		float beforeInPixel = (float)amountEatenBefore / xPerPixel;
-		float currentInPixel = (float)amountEatenCurrent / xPerPixel;
+		float beforeInPixel = amountEatenBefore / xPerPixel;
+		float currentInPixel = amountEatenCurrent / xPerPixel;
 		if (isTitleShow) {
 			paintTextTitle.setTextSize(scaleHeight);
 			paintTextTitle.getTextBounds(textTitle, 0, textTitle.length(), rectTextTitle);

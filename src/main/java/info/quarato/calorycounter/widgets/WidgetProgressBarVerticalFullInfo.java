@@ -274,20 +274,19 @@ public class WidgetProgressBarVerticalFullInfo extends View {
         paintTextMeasure.setTextAlign(Paint.Align.LEFT);
         paintTextPercent.setTextAlign(Paint.Align.RIGHT);
 
-        int widthFullD = widthBar;
-        rectFrame.set(rectViewArea.left, oneLineY2, rectViewArea.left + widthFullD, rectViewArea.bottom);
+        rectFrame.set(rectViewArea.left, oneLineY2, rectViewArea.left + widthBar, rectViewArea.bottom);
 
         // convert real value (weight) to coordinate
-        float heightAllD = amountAll / rectFrame.height();
-        float heightBeforeD = amountEatenBefore / heightAllD;
-        float heightCurrentD = amountEatenCurrent / heightAllD;
+        float amountPerPixel = amountAll / rectFrame.height();
+        float heightBefore = amountEatenBefore / amountPerPixel;
+        float heightCurrent = amountEatenCurrent / amountPerPixel;
 
         if(amountEatenBefore > 0) {
             // Rect(left, top, right, bottom)
-            if(rectViewArea.bottom - (int) heightBeforeD >= oneLineY2) {
-                rectBefore.set(rectViewArea.left, rectViewArea.bottom - (int) heightBeforeD, rectViewArea.left + widthFullD, rectViewArea.bottom);
+            if(rectViewArea.bottom - (int) heightBefore >= oneLineY2) {
+                rectBefore.set(rectViewArea.left, rectViewArea.bottom - (int) heightBefore, rectViewArea.left + widthBar, rectViewArea.bottom);
             } else {
-                rectBefore.set(rectViewArea.left, oneLineY2, rectViewArea.left + widthFullD, rectViewArea.bottom);
+                rectBefore.set(rectViewArea.left, oneLineY2, rectViewArea.left + widthBar, rectViewArea.bottom);
             }
         } else {
             // A zero-size rect at the bottom lets the current fill stack from the bottom edge.
@@ -296,17 +295,17 @@ public class WidgetProgressBarVerticalFullInfo extends View {
 
         // Rect(left, top, right, bottom)
         // Clamped to the bar's top, as the before fill is.
-        if(rectBefore.top - (int) heightCurrentD >= oneLineY2) {
-            rectCurrent.set(rectViewArea.left, rectBefore.top - (int) heightCurrentD, rectViewArea.left + widthFullD, rectBefore.top);
+        if(rectBefore.top - (int) heightCurrent >= oneLineY2) {
+            rectCurrent.set(rectViewArea.left, rectBefore.top - (int) heightCurrent, rectViewArea.left + widthBar, rectBefore.top);
         } else {
-            rectCurrent.set(rectViewArea.left, oneLineY2, rectViewArea.left + widthFullD, rectBefore.top);
+            rectCurrent.set(rectViewArea.left, oneLineY2, rectViewArea.left + widthBar, rectBefore.top);
         }
 
         // Rect(left, top, right, bottom)
-        float remainN = amountAll - amountEatenBefore - amountEatenCurrent;
+        float remain = amountAll - amountEatenBefore - amountEatenCurrent;
         // rectRemain is emptied when nothing remains, so onDraw skips it.
-        if(remainN > 0) {
-            rectRemain.set(rectViewArea.left, oneLineY2, rectViewArea.left + widthFullD, rectCurrent.top);
+        if(remain > 0) {
+            rectRemain.set(rectViewArea.left, oneLineY2, rectViewArea.left + widthBar, rectCurrent.top);
         } else {
             rectRemain.setEmpty();
         }

@@ -186,8 +186,8 @@ public class WidgetWeightDisplay extends View {
         letterValueSize = textValueRect.width() / (textForValue.length() + 1);
         // The fit check uses the measured bounds of the longest candidate, but re-measures the
         // current text after shrinking.
-        setTextRect((float)placeRect.width() - letterNameSize * 2.0f, textNameRect, textNamePaint, textName, textNameSize);
-        setTextRect((float)placeRect.width() - letterValueSize * 2.0f, textValueRect, textValuePaint, textValue, textValueSize);
+        setTextRect(placeRect.width() - letterNameSize * 2.0f, textNameRect, textNamePaint, textName, textNameSize);
+        setTextRect(placeRect.width() - letterValueSize * 2.0f, textValueRect, textValuePaint, textValue, textValueSize);
     }
 
     private void setTextRect(float maxWidth, Rect rect, Paint paint, String text, float textSize) {
