@@ -2,6 +2,7 @@ package info.quarato.calorycounter.widgets;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.support.annotation.Nullable;
@@ -127,7 +128,7 @@ public class WidgetProgressBarVerticalFullInfo extends View {
         rectTextMeasure = new Rect();
         rectTextPercent = new Rect();
 
-        final int defaultColor = 0xFF000000;
+        final int defaultColor = Color.BLACK;
         colorEatenCurrent = defaultColor;
         colorEatenBefore = defaultColor;
         colorClear = defaultColor;

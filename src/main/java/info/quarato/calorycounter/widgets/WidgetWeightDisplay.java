@@ -2,6 +2,7 @@ package info.quarato.calorycounter.widgets;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
@@ -61,10 +62,10 @@ public class WidgetWeightDisplay extends View {
     }
 
     private void init() {
-        frameColor = 0xFFCCCCCC;
-        placeColor = 0xFFFFFFFF;
-        textNameColor = 0xFF000000;
-        textValueColor = 0xFF000000;
+        frameColor = Color.LTGRAY;
+        placeColor = Color.WHITE;
+        textNameColor = Color.BLACK;
+        textValueColor = Color.BLACK;
 
         framePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         framePaint.setColor(frameColor);
