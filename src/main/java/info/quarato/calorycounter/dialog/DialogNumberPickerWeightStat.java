@@ -27,7 +27,7 @@ public class DialogNumberPickerWeightStat extends DialogFragment {
     private OnNumberPickerWeightStatsListener pickerWeightStatsListener;
 
     public interface OnNumberPickerWeightStatsListener{
-        void onNumberPickerWeightStats(NumberPicker val100, NumberPicker val10, NumberPicker val1, NumberPicker val05);
+        void onNumberPickerWeightStats(NumberPicker hundreds, NumberPicker tens, NumberPicker units, NumberPicker tenths);
     }
 
     public DialogNumberPickerWeightStat() { }

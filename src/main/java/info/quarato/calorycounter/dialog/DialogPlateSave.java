@@ -89,9 +89,9 @@ public class DialogPlateSave extends DialogFragment {
         }
 
         // A missing or zero "plateDate" falls back to the current date.
-        final long mDateMilliseconds = bundle.getLong("plateDate", 0);
+        final long dateMilliseconds = bundle.getLong("plateDate", 0);
         final Date plateDate;
-        if (mDateMilliseconds != 0) plateDate = new Date(mDateMilliseconds);
+        if (dateMilliseconds != 0) plateDate = new Date(dateMilliseconds);
         else plateDate = new Date();
         dateTV.setText(DateFormat.getDateInstance().format(plateDate));
 

@@ -54,7 +54,7 @@ public class DialogSetWeightStat extends DialogFragment implements SeekBar.OnSee
         if (bundle == null) {
             throw new IllegalArgumentException("argument is null");
         }
-        long mDateMilliseconds = bundle.getLong("date", 0);
+        long dateMilliseconds = bundle.getLong("date", 0);
         // The "type" value is an ordinal into TypeWeight.values(), and it defaults to 1 when
         // absent.
         final int typeWeightNumber = bundle.getInt("type", 1);
@@ -67,7 +67,7 @@ public class DialogSetWeightStat extends DialogFragment implements SeekBar.OnSee
 
         final Calendar calendar = Calendar.getInstance();
         // A missing "date" gives 0, which is the epoch time.
-        calendar.setTimeInMillis(mDateMilliseconds);
+        calendar.setTimeInMillis(dateMilliseconds);
         final int year = calendar.get(Calendar.YEAR);
         final int month = calendar.get(Calendar.MONTH);
         final int dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
@@ -89,10 +89,10 @@ public class DialogSetWeightStat extends DialogFragment implements SeekBar.OnSee
             DialogNumberPickerWeightStat dialogNumberPickerWeightStat = new DialogNumberPickerWeightStat();
             dialogNumberPickerWeightStat.setOnNumberPickerWeightStatsListener(new DialogNumberPickerWeightStat.OnNumberPickerWeightStatsListener() {
                 @Override
-                public void onNumberPickerWeightStats(NumberPicker numberPicker1, NumberPicker numberPicker2, NumberPicker numberPicker3, NumberPicker numberPicker4) {
+                public void onNumberPickerWeightStats(NumberPicker hundreds, NumberPicker tens, NumberPicker units, NumberPicker tenths) {
                     // The four pickers hold the hundreds, tens, units and tenths digits. For
                     // example, pickers 0, 7, 2, 5 give 72.5.
-                    valueWeight = numberPicker4.getValue() * 0.1f + numberPicker1.getValue() * 100 + numberPicker2.getValue() * 10 + numberPicker3.getValue();
+                    valueWeight = tenths.getValue() * 0.1f + hundreds.getValue() * 100 + tens.getValue() * 10 + units.getValue();
                     weightTV.setText(stat.getWeightFormattedString(valueWeight));
                 }
             });

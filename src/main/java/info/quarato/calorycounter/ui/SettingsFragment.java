@@ -329,11 +329,11 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
             // The four pickers are read as hundreds, tens, units and tenths, so pickers 0, 7, 2, 5
             // give 0*100 + 7*10 + 2 + 0.5 = 72.5. The dialog is seeded with the stored value times
             // ten, so 72.5 is passed as 725.
-            fragment.setOnNumberPickerWeightStatsListener((numberPicker, numberPicker1, numberPicker2, numberPicker3) -> {
-                float result = 0.1f * numberPicker3.getValue() +
-                        100 * numberPicker.getValue() +
-                        10 * numberPicker1.getValue() +
-                        numberPicker2.getValue();
+            fragment.setOnNumberPickerWeightStatsListener((hundreds, tens, units, tenths) -> {
+                float result = 0.1f * tenths.getValue() +
+                        100 * hundreds.getValue() +
+                        10 * tens.getValue() +
+                        units.getValue();
                 widgetWeightDesire.setTextValue(getFloatString(result, 1));
                 widgetWeightDesire.invalidate();
                 configApp.setDesiredValue(result);
@@ -356,11 +356,11 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
             DialogNumberPickerWeightStat fragment = new DialogNumberPickerWeightStat();
             // Age uses the same four-picker formula; the tenths picker still adds to the result,
             // but the cast to int below drops it, so 3, 5, 0, 0 and 3, 5, 0, 9 both store 350.
-            fragment.setOnNumberPickerWeightStatsListener((numberPicker, numberPicker1, numberPicker2, numberPicker3) -> {
-                float result = 0.1f * numberPicker3.getValue() +
-                        100 * numberPicker.getValue() +
-                        10 * numberPicker1.getValue() +
-                        numberPicker2.getValue();
+            fragment.setOnNumberPickerWeightStatsListener((hundreds, tens, units, tenths) -> {
+                float result = 0.1f * tenths.getValue() +
+                        100 * hundreds.getValue() +
+                        10 * tens.getValue() +
+                        units.getValue();
                 widgetAge.setTextValue(getFloatString(result, 0));
                 widgetAge.invalidate();
                 configApp.setAge((int) result);
@@ -378,11 +378,11 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
             fragment.show(getFragmentManager(), "DialogWeightStat");
         } else {
             DialogNumberPickerWeightStat fragment = new DialogNumberPickerWeightStat();
-            fragment.setOnNumberPickerWeightStatsListener((numberPicker, numberPicker1, numberPicker2, numberPicker3) -> {
-                float result = 0.1f * numberPicker3.getValue() +
-                        100 * numberPicker.getValue() +
-                        10 * numberPicker1.getValue() +
-                        numberPicker2.getValue();
+            fragment.setOnNumberPickerWeightStatsListener((hundreds, tens, units, tenths) -> {
+                float result = 0.1f * tenths.getValue() +
+                        100 * hundreds.getValue() +
+                        10 * tens.getValue() +
+                        units.getValue();
                 // Height shows one decimal in imperial units and none in metric, while
                 // onCreateView and the measure-system switch always show one decimal, so the shown
                 // precision can change after an edit.
