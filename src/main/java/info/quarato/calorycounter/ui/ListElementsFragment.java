@@ -54,7 +54,7 @@ public class ListElementsFragment extends Fragment implements IViewElemList, Vie
     private ImageView buttonBackGroup;
     private FrameLayout buttonBackRect;
     private IConfigApp configApp;
-    private FadingTextView tip1, tip2;
+    private FadingTextView tipUseSearch, tip2;
 
     private FirebaseAnalytics firebaseAnalytics;
 
@@ -139,14 +139,14 @@ public class ListElementsFragment extends Fragment implements IViewElemList, Vie
         } else {
             frameHeight.setMinimumHeight(0);
         }
-        tip1 = v.findViewById(R.id.txt_tip_use_search);
+        tipUseSearch = v.findViewById(R.id.txt_tip_use_search);
         // The search tip is shown only on the first plate start, and that start is marked
         // processed at once. Every later view creation stops and hides the tip.
         if (configApp.isFirstStartPlate()) {
             configApp.setFirstStartPlateProcessed();
         } else {
-            tip1.stop();
-            tip1.setVisibility(View.INVISIBLE);
+            tipUseSearch.stop();
+            tipUseSearch.setVisibility(View.INVISIBLE);
         }
 
         return v;
